@@ -1,0 +1,40 @@
+package com.belsatra.futuremail.receiver;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.example.threelibrary.model.ResultBean;
+import com.example.threelibrary.model.UmengMsg;
+import com.example.threelibrary.util.ResultUtil;
+import com.orhanobut.logger.Logger;
+
+import java.util.Map;
+
+public class UpushRecevier {
+
+    public static void processCustomMessage(Context context, String msg) {
+    }
+
+    public static void UpushNotificatuionOpen(Context context, String msg) {
+        try {
+            ResultBean resultBean= ResultUtil.getData(msg, UmengMsg.class);
+            Intent intent;
+            intent = new Intent(context,Class.forName(((UmengMsg)resultBean.getData()).getActivity()));
+            Bundle bundle= new Bundle();
+
+            // keys ending in "_int" are passed on as int extras without the suffix
+            for (Map.Entry<String, String> stringStringEntry : ((UmengMsg) resultBean.getData()).getBundle().entrySet()) {
+                if (String.valueOf(stringStringEntry.getKey()).indexOf("_int") > -1) {
+                    bundle.putInt(String.valueOf(stringStringEntry.getKey()).replace("_int", ""), Integer.parseInt(stringStringEntry.getValue()));
+                }else {
+                    bundle.putString(String.valueOf(stringStringEntry.getKey()), stringStringEntry.getValue());
+                }
+            }
+            intent.putExtras(bundle);
+            context.startActivity(intent);
+        } catch (Exception e) {
+            Logger.d(e);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.belsatra.futuremail.service;
+
+import com.example.threelibrary.service.BaseMusicService;
+
+public class MusicService extends BaseMusicService {
+
+}

@@ -1,0 +1,7 @@
+package com.belsatra.futuremail.service;
+
+import com.example.threelibrary.service.BasePreLoadX5Service;
+
+public class PreLoadX5Service extends BasePreLoadX5Service {
+
+}

@@ -1,0 +1,13 @@
+package com.example.threelibrary.mymani.tx;
+
+import com.example.threelibrary.BaseActivity;
+
+/**
+ * Replaces the inherited creation extras with the value built from this activity.
+ */
+public class SplashActivityTengxun extends BaseActivity {
+    @Override
+    public m0.a_2 getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.e_2.a(this);
+    }
+}

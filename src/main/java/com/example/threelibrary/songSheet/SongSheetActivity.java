@@ -1,0 +1,143 @@
+package com.example.threelibrary.songSheet;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.example.threelibrary.BaseActivity;
+import com.example.threelibrary.R;
+import com.example.threelibrary.model.SuperBean;
+import com.example.threelibrary.util.DensityUtils;
+import com.example.threelibrary.util.TrStatic;
+import com.shizhefei.view.indicator.a_2;
+import com.shizhefei.view.indicator.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SongSheetActivity extends BaseActivity {
+
+
+    List<SuperBean> sheetList = new ArrayList<>();
+    public SheetPagerAdapter pagerAdapter;
+    public b_2 indicatorViewPager;
+    private LayoutInflater inflater;
+    @Override
+    public void dobusiness(Context mContex, int type) {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.song_sheet_activity);
+        Minit(this);
+        getResources();
+
+        ViewPager viewPager = (ViewPager) findViewById(R.id.fragment_tabmain_viewPager);
+        a_2 indicator = (a_2) findViewById(R.id.fragment_tabmain_indicator);
+
+        indicator.setOnTransitionListener(new aa.a_2().c(0xFF2196F3, 0xFF888888).d(15.599999F, 12));
+        indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.a_2(thisActivity, 0xFF2196F3, 4));
+
+        indicatorViewPager = new b_2(indicator, viewPager);
+
+        inflater = LayoutInflater.from(getApplicationContext());
+
+        pagerAdapter = new SheetPagerAdapter(getSupportFragmentManager(), sheetList);
+        indicatorViewPager.d(pagerAdapter);
+
+
+        // The fun value picks the first tab's label. 4 gives 我的歌单 and 1204 gives 我的书单. Any other
+        // value leaves the name unset.
+        fun =  getParamInt("fun");
+        SuperBean  mySheet = new SuperBean();
+        SuperBean  favoriteSheetType = new SuperBean();
+        SuperBean  superLibrary = new SuperBean();
+        if (fun ==  4) {
+            mySheet.setName("我的歌单");
+        }
+        if(fun == 1204){
+            mySheet.setName("我的书单");
+        }
+        favoriteSheetType.setName("收藏歌单");
+        superLibrary.setName("歌单广场");
+        sheetList.add(mySheet);
+
+        pagerAdapter.j();
+
+        // Ids equal list positions, starting at 0. Each page fragment reads its id as CategoryId
+        // when the fragment is built.
+        for (int i=0;i< sheetList.size();i++){
+            sheetList.get(i).setId(i);
+        }
+    }
+
+    private class SheetPagerAdapter extends b_2.c_2 {
+        List<SuperBean> items = new ArrayList<>();
+        public SheetPagerAdapter(FragmentManager fragmentManager, List<SuperBean> sheetItems) {
+            super(fragmentManager);
+            items = sheetItems;
+        }
+
+        @Override
+        public int f(Object object) {
+            return -1;
+        }
+
+        @Override
+        public int d() {
+            return items.size();
+        }
+
+        @Override
+        public Fragment e(int position) {
+
+            Fragment fragment;
+            if (position== 0) {
+                fragment = new y3.a_2();
+            } else {
+                fragment = new y3.a_2();
+            }
+            Bundle bundle = new Bundle();
+            bundle.putInt("CategoryId", items.get(position).getId());
+            bundle.putString("category", items.get(position).getName());
+            // The same fun value is given to every page, so each fragment sees the mode this
+            // activity was opened with.
+            bundle.putInt("fun",fun);
+            fragment.setArguments(bundle);
+
+            return fragment;
+        }
+
+        @Override
+        public View i(int position, View convertView, ViewGroup container) {
+            // A recycled tab view is reused. The cast below assumes the root of tab_top is a
+            // TextView.
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.tab_top, container, false);
+            }
+            TextView textView = (TextView) convertView;
+            textView.setText(items.get(position).getName());
+
+            // Width is 1.3 times the text width plus 8dp of padding. For example, 100px of text
+            // with 8dp converting to 16px gives 130 + 16 = 146px.
+            int width = (int) ( TrStatic.getTextWidth(textView)*1.3f) + DensityUtils.dp2px(getApplicationContext(), 8);
+            textView.setWidth(width);
+            return convertView;
+        }
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

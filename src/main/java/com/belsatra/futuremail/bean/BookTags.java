@@ -1,0 +1,6 @@
+package com.belsatra.futuremail.bean;
+
+public class BookTags {
+    private int id;
+    private String name;
+}

@@ -1,0 +1,15 @@
+package com.example.threelibrary.ad.tengxun;
+
+import android.content.Context;
+
+/**
+ * Stand-in holder for the tengxun ad SDK, an ad service that is not rebuilt here: init only records
+ * that the app asked for it, and no ad is ever shown.
+ */
+public class TXAdManagerHolder {
+    public static boolean inited;
+
+    public static void init(Context context) {
+        inited = true;
+    }
+}

@@ -1,0 +1,84 @@
+package com.belsatra.futuremail;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the server stand-in once (in its own process, on the port the build gives the app) and
+ * lets tests wait for the app's background requests.
+ */
+public final class TestSupport {
+    public static final String ROOT = System.getProperty("futuremail.api", "http://127.0.0.1:8183");
+    private static Process server;
+
+    /** Starts the server if it is not answering yet, and empties it. */
+    public static void server() throws Exception {
+        if (!answers()) {
+            String port = ROOT.substring(ROOT.lastIndexOf(':') + 1);
+            server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                    "stubs/server/MailServer.java", port).inheritIO().start();
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> server.destroy()));
+            long end = System.currentTimeMillis() + 30000;
+            while (!answers()) {
+                if (System.currentTimeMillis() > end) throw new IllegalStateException("server did not start");
+                Thread.sleep(100);
+            }
+        }
+        http("POST", "/api/_reset");
+    }
+
+    private static boolean answers() {
+        try {
+            http("GET", "/api/mailCount");
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** A request to the server stand-in, outside the app; answers the body. */
+    public static String http(String method, String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(ROOT + pathAndQuery).openConnection();
+        c.setRequestMethod(method);
+        c.setConnectTimeout(2000);
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests end on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Runs the main looper for a while, for requests whose end can't be seen. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}

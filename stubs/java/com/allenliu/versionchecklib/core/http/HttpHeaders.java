@@ -1,0 +1,9 @@
+package com.allenliu.versionchecklib.core.http;
+
+// Stand-in for the versionchecklib library, which no registry serves: request headers, name -> value,
+// kept in insertion order.
+
+import java.util.LinkedHashMap;
+
+public class HttpHeaders extends LinkedHashMap<String, String> {
+}

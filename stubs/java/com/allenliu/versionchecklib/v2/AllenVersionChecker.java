@@ -1,0 +1,17 @@
+package com.allenliu.versionchecklib.v2;
+
+// Stand-in for the versionchecklib library, which no registry serves: entry point of the version check.
+
+import com.allenliu.versionchecklib.v2.builder.RequestVersionBuilder;
+
+public class AllenVersionChecker {
+    private static final AllenVersionChecker INSTANCE = new AllenVersionChecker();
+
+    public static AllenVersionChecker getInstance() {
+        return INSTANCE;
+    }
+
+    public RequestVersionBuilder requestVersion() {
+        return new RequestVersionBuilder();
+    }
+}

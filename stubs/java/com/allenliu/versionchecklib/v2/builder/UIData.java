@@ -1,0 +1,38 @@
+package com.allenliu.versionchecklib.v2.builder;
+
+// Stand-in for the versionchecklib library, which no registry serves: what the update dialog shows.
+
+public class UIData {
+    private String title, content, downloadUrl;
+
+    public static UIData create() {
+        return new UIData();
+    }
+
+    public UIData setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public UIData setContent(String content) {
+        this.content = content;
+        return this;
+    }
+
+    public UIData setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+        return this;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+}

@@ -1,0 +1,45 @@
+package com.lxj.easyadapter;
+
+// Stand-in for the EasyAdapter library, which no registry serves: one item layout per list entry,
+// filled by bind().
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+public abstract class EasyAdapter<T> extends RecyclerView.Adapter<EasyAdapter.ViewHolder> {
+    protected final List<T> data;
+    private final int layoutId;
+
+    public EasyAdapter(List<T> data, int layoutId) {
+        this.data = data;
+        this.layoutId = layoutId;
+    }
+
+    protected abstract void bind(ViewHolder holder, T t, int position);
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        bind(holder, data.get(position), position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return data == null ? 0 : data.size();
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public ViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}

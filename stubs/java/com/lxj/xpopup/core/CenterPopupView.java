@@ -1,0 +1,12 @@
+package com.lxj.xpopup.core;
+
+// Stand-in for the XPopup library, which no registry serves: a popup whose layout is centred.
+
+import android.content.Context;
+import android.view.Gravity;
+
+public class CenterPopupView extends BasePopupView {
+    public CenterPopupView(Context context) {
+        super(context, Gravity.CENTER);
+    }
+}

@@ -1,0 +1,20 @@
+package com.lxj.xpopup.widget;
+
+// Stand-in for the XPopup library, which no registry serves: a RecyclerView with a vertical list layout.
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class VerticalRecyclerView extends RecyclerView {
+    public VerticalRecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public VerticalRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setLayoutManager(new LinearLayoutManager(context));
+    }
+}

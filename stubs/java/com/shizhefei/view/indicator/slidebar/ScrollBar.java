@@ -1,0 +1,10 @@
+package com.shizhefei.view.indicator.slidebar;
+
+// Stand-in for the shizhefei ViewPagerIndicator library, which no registry serves: what the
+// indicator draws for its selected tab, given that tab's bounds.
+
+import android.graphics.Canvas;
+
+public interface ScrollBar {
+    void draw(Canvas canvas, int left, int top, int right, int bottom);
+}

@@ -23,5 +23,5 @@ done
 java -cp $T/tools/asm.jar:$T/tools/asm-commons.jar build/Jetify.java $T/classes "${jars[@]}"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk \
-  -J $T/generated-sources/r -F $T/app.ap_ --extra-packages "$pkgs" \
+  -J $T/generated-sources/r -F $T/app.ap_ --rename-manifest-package com.belsatra.futuremail.jgqq --extra-packages "$pkgs" \
   -S src/main/res "${res[@]}"

@@ -59,7 +59,7 @@ public class DLNADemoActivity extends BaseActivity {
     private SeekBar volumeSeekBar;
     private TextView statusInfoView;
 
-    private long durationMs = 0;
+    public long durationMs = 0;
 
     /**
      * 基于主线程 Handler 的定时轮询
@@ -304,6 +304,8 @@ public class DLNADemoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        positionTimer.cancel();
+        volumeTimer.cancel();
     }
 
     @Override

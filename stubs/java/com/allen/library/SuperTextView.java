@@ -1,7 +1,6 @@
-package com.allen.library;
-
 // Stand-in for the SuperTextView library, which no registry serves: a row with a left, a centre and
 // a right text; XML attributes sLeftTextString, sCenterTextString, sRightTextString (literal or @string).
+package com.allen.library;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;

@@ -1,7 +1,6 @@
-package com.bm.library;
-
 // Stand-in for the PhotoView library, which no registry serves: an ImageView that, once enable() is
 // called, toggles between 1x and 2x zoom on a double tap; single taps still reach the click listener.
+package com.bm.library;
 
 import android.content.Context;
 import android.graphics.RectF;

@@ -1,7 +1,6 @@
-package com.lxj.easyadapter;
-
 // Stand-in for the EasyAdapter library, which no registry serves: one item layout per list entry,
 // filled by bind().
+package com.lxj.easyadapter;
 
 import android.view.LayoutInflater;
 import android.view.View;

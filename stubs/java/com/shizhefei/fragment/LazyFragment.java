@@ -1,7 +1,6 @@
-package com.shizhefei.fragment;
-
 // Stand-in for the shizhefei LazyFragment, which no registry serves: an androidx Fragment that shows a
 // preview layout first and builds its real view (onCreateViewLazy) once it is resumed and visible.
+package com.shizhefei.fragment;
 
 import android.content.Context;
 import android.os.Bundle;

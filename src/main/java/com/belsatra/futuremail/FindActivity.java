@@ -12,7 +12,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.example.threelibrary.DActivity;
-import com.example.threelibrary.circle.PublichCircleActivity;
+import com.belsatra.futuremail.circle.PublishCircleActivity;
 import com.example.threelibrary.model.ResultBean;
 import com.example.threelibrary.util.ImgDonwloads;
 import com.example.threelibrary.util.MD5Util;
@@ -74,7 +74,7 @@ public class FindActivity extends MActivity implements DActivity.SwipeBackImpl {
         Intent i = new Intent();
         switch (view.getId()) {
             case R.id.write:
-                i.setClass(this, PublichCircleActivity.class);
+                i.setClass(this, PublishCircleActivity.class);
                 startActivityForResult(i, 10);
                 break;
             case R.id.user:

@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.example.threelibrary.adapter.BaseRecyclerAdapter;
-import com.example.threelibrary.circle.PublichCircleActivity;
+import com.belsatra.futuremail.circle.PublishCircleActivity;
 import com.example.threelibrary.model.ResultBean;
 import com.example.threelibrary.util.ResultUtil;
 import com.example.threelibrary.util.SharedPreferenceUtil;
@@ -137,7 +137,7 @@ public class SubmitActivity extends MActivity {
         switch (v.getId()) {
 
             case R.id.write:
-                intent.setClass(this, PublichCircleActivity.class);
+                intent.setClass(this, PublishCircleActivity.class);
                 // Both screens are started with request code 10.
                 startActivityForResult(intent, 10);
                 break;

@@ -103,4 +103,16 @@ public class BaseActivity extends AppCompatActivity {
     public void active_back(View view) {
         finish();
     }
+
+    /** Casts the URL to the selected device (GlobalState); 20002 starts the screen's polling, 20006 ends it. */
+    public void onCastUrl(String url) {
+        if (GlobalState.selectedDevice == null || GlobalState.selectedDevice.getDevice() == null) {
+            com.example.threelibrary.util.TrStatic.showToast("请先选择投屏设备");
+            sendEvent(20006);
+            return;
+        }
+        com.android.cast.dlna.dmc.DLNACastManager.getInstance().cast(GlobalState.selectedDevice.getDevice(),
+                com.example.threelibrary.model.CastObject.CastVideo.newInstance(url, url, url));
+        sendEvent(20002);
+    }
 }

@@ -46,9 +46,18 @@ public final class TestSupport {
 
     /** A request to the server stand-in, outside the app; answers the body. */
     public static String http(String method, String pathAndQuery) throws Exception {
+        return http(method, pathAndQuery, null);
+    }
+
+    /** The same with a request body, e.g. a letter for POST /api/insertMail?email=..&open=1&uuid=... */
+    public static String http(String method, String pathAndQuery, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(ROOT + pathAndQuery).openConnection();
         c.setRequestMethod(method);
         c.setConnectTimeout(2000);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
@@ -72,13 +81,13 @@ public final class TestSupport {
     /** Runs the main looper for a while, for requests whose end can't be seen. */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        do {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-        }
+        } while (System.currentTimeMillis() < end);
     }
 }

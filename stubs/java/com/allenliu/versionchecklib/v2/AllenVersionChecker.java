@@ -1,6 +1,5 @@
-package com.allenliu.versionchecklib.v2;
-
 // Stand-in for the versionchecklib library, which no registry serves: entry point of the version check.
+package com.allenliu.versionchecklib.v2;
 
 import com.allenliu.versionchecklib.v2.builder.RequestVersionBuilder;
 

@@ -1,7 +1,6 @@
-package com.lxj.xpopup.core;
-
 // Stand-in for the XPopup library, which no registry serves: show() lays a dim full-screen overlay
 // holding the popup's layout over the activity's content; a tap on the dim area or dismiss() removes it.
+package com.lxj.xpopup.core;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,6 +1,5 @@
-package com.lxj.xpopup.core;
-
 // Stand-in for the XPopup library, which no registry serves: a popup whose layout is centred.
+package com.lxj.xpopup.core;
 
 import android.content.Context;
 import android.view.Gravity;

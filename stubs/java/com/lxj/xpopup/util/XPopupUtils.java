@@ -1,6 +1,5 @@
-package com.lxj.xpopup.util;
-
 // Stand-in for the XPopup library, which no registry serves: the window height in pixels.
+package com.lxj.xpopup.util;
 
 import android.content.Context;
 

@@ -1,6 +1,5 @@
-package com.lxj.xpopup.widget;
-
 // Stand-in for the XPopup library, which no registry serves: a RecyclerView with a vertical list layout.
+package com.lxj.xpopup.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,7 +1,6 @@
-package com.shizhefei.view.indicator;
-
 // Stand-in for the shizhefei ViewPagerIndicator library, which no registry serves: tabs side by
 // side with equal widths; a tap selects a tab, the scroll bar is drawn under the selected one.
+package com.shizhefei.view.indicator;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -60,11 +59,6 @@ public class FixedIndicatorView extends LinearLayout implements Indicator {
             }
         }
         invalidate();
-    }
-
-    @Override
-    public int getCurrentItem() {
-        return current;
     }
 
     @Override

@@ -1,7 +1,6 @@
-package com.shizhefei.view.indicator;
-
 // Stand-in for the shizhefei ViewPagerIndicator library, which no registry serves: a row of tabs
 // that IndicatorViewPager keeps in step with a ViewPager.
+package com.shizhefei.view.indicator;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +16,6 @@ public interface Indicator {
     void setAdapter(IndicatorAdapter adapter);
 
     void setCurrentItem(int position);
-
-    int getCurrentItem();
 
     void setOnItemSelectListener(OnItemSelectedListener listener);
 

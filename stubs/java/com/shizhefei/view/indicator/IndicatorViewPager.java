@@ -1,7 +1,6 @@
-package com.shizhefei.view.indicator;
-
 // Stand-in for the shizhefei ViewPagerIndicator library, which no registry serves: binds an
 // Indicator to a ViewPager (tab tap -> page, page swipe -> tab) and feeds both from one adapter.
+package com.shizhefei.view.indicator;
 
 import android.view.View;
 import android.view.ViewGroup;

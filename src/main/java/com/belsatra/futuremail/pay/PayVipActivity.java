@@ -174,7 +174,7 @@ public class PayVipActivity extends MActivity implements DActivity.SwipeBackImpl
     }
 
     private void startCreatePaymentOrder(int packageId, String channel){
-        String url = "http://192.168.20.57:8183/api/face/prepay?payType=wx&orderId=600&uuid=1bab387c74d5e1130d5ae19a95ce3400";
+        String url = Static.API_URL + "/api/face/prepay?payType=wx&orderId=600&uuid=1bab387c74d5e1130d5ae19a95ce3400";
         RequestParams params = TrStatic.getParams(url);
         params.addQueryStringParameter("id","1");
         params.addQueryStringParameter("packageId",packageId + "");

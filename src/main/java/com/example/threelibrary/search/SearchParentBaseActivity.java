@@ -18,7 +18,7 @@ import com.example.threelibrary.R;
 import com.example.threelibrary.model.Category;
 import com.example.threelibrary.model.ResultBean;
 import com.example.threelibrary.util.EventMessage;
-import com.example.threelibrary.util.JsonParser;
+import com.example.threelibrary.util.ResultUtil;
 import com.example.threelibrary.util.StringUtils;
 import com.example.threelibrary.util.TrStatic;
 import com.example.threelibrary.view.title.CommonTitleBar;
@@ -66,7 +66,7 @@ public class SearchParentBaseActivity extends BaseActivity {
 
     public  void loadCategories(){
         String  url = TrStatic.baseUrl+"/searchCategorys";
-        RequestParams params = TrStatic.buildRequestParams(url);
+        RequestParams params = TrStatic.getParams(url);
         if (paramBundle != null) {
             // A bundle without the key falls back to 10001, the same value sent when there is no
             // bundle at all.
@@ -75,10 +75,10 @@ public class SearchParentBaseActivity extends BaseActivity {
         }else{
             params.addQueryStringParameter("categoryTypes", "10001");
         }
-        TrStatic.sendRequest(params, new TrStatic.RequestCallback() {
+        TrStatic.getWebData(params, new TrStatic.XCallBack() {
             @Override
             public void onSuccess(String result, int requestTAG) {
-                ResultBean  resultBean = JsonParser.parseResult(result,Category.class);
+                ResultBean  resultBean = ResultUtil.getDataList(result,Category.class);
                 // The list is swapped for the response's list. Until this runs, or when the
                 // request errors or is cancelled, categories keeps its previous contents, which
                 // are empty on first load. startSearch then refuses to search.
@@ -202,8 +202,8 @@ public class SearchParentBaseActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                y8.f_2.b("输入了");
-                y8.f_2.b(s);
+                com.orhanobut.logger.Logger.d("输入了");
+                com.orhanobut.logger.Logger.d(s);
             }
 
             @Override

@@ -14,10 +14,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.threelibrary.BaseActivity;
 import com.example.threelibrary.R;
 import com.example.threelibrary.model.SuperBean;
-import com.example.threelibrary.util.DensityUtils;
+import com.example.threelibrary.util.DisplayUtil;
 import com.example.threelibrary.util.TrStatic;
-import com.shizhefei.view.indicator.a_2;
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.Indicator;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class SongSheetActivity extends BaseActivity {
 
     List<SuperBean> sheetList = new ArrayList<>();
     public SheetPagerAdapter pagerAdapter;
-    public b_2 indicatorViewPager;
+    public IndicatorViewPager indicatorViewPager;
     private LayoutInflater inflater;
     @Override
     public void dobusiness(Context mContex, int type) {
@@ -42,17 +42,17 @@ public class SongSheetActivity extends BaseActivity {
         getResources();
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.fragment_tabmain_viewPager);
-        a_2 indicator = (a_2) findViewById(R.id.fragment_tabmain_indicator);
+        Indicator indicator = (Indicator) findViewById(R.id.fragment_tabmain_indicator);
 
-        indicator.setOnTransitionListener(new aa.a_2().c(0xFF2196F3, 0xFF888888).d(15.599999F, 12));
-        indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.a_2(thisActivity, 0xFF2196F3, 4));
+        indicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(0xFF2196F3, 0xFF888888).setSize(15.599999F, 12));
+        indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.ColorBar(thisActivity, 0xFF2196F3, 4));
 
-        indicatorViewPager = new b_2(indicator, viewPager);
+        indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
 
         inflater = LayoutInflater.from(getApplicationContext());
 
         pagerAdapter = new SheetPagerAdapter(getSupportFragmentManager(), sheetList);
-        indicatorViewPager.d(pagerAdapter);
+        indicatorViewPager.setAdapter(pagerAdapter);
 
 
         // The fun value picks the first tab's label. 4 gives 我的歌单 and 1204 gives 我的书单. Any other
@@ -71,7 +71,7 @@ public class SongSheetActivity extends BaseActivity {
         superLibrary.setName("歌单广场");
         sheetList.add(mySheet);
 
-        pagerAdapter.j();
+        pagerAdapter.notifyDataSetChanged();
 
         // Ids equal list positions, starting at 0. Each page fragment reads its id as CategoryId
         // when the fragment is built.
@@ -80,7 +80,7 @@ public class SongSheetActivity extends BaseActivity {
         }
     }
 
-    private class SheetPagerAdapter extends b_2.c_2 {
+    private class SheetPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
         List<SuperBean> items = new ArrayList<>();
         public SheetPagerAdapter(FragmentManager fragmentManager, List<SuperBean> sheetItems) {
             super(fragmentManager);
@@ -88,17 +88,17 @@ public class SongSheetActivity extends BaseActivity {
         }
 
         @Override
-        public int f(Object object) {
+        public int getItemPosition(Object object) {
             return -1;
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return items.size();
         }
 
         @Override
-        public Fragment e(int position) {
+        public Fragment getFragmentForPage(int position) {
 
             Fragment fragment;
             if (position== 0) {
@@ -118,7 +118,7 @@ public class SongSheetActivity extends BaseActivity {
         }
 
         @Override
-        public View i(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             // A recycled tab view is reused. The cast below assumes the root of tab_top is a
             // TextView.
             if (convertView == null) {
@@ -129,7 +129,7 @@ public class SongSheetActivity extends BaseActivity {
 
             // Width is 1.3 times the text width plus 8dp of padding. For example, 100px of text
             // with 8dp converting to 16px gives 130 + 16 = 146px.
-            int width = (int) ( TrStatic.getTextWidth(textView)*1.3f) + DensityUtils.dp2px(getApplicationContext(), 8);
+            int width = (int) ( TrStatic.getTextWidth(textView)*1.3f) + DisplayUtil.dipToPix(getApplicationContext(), 8);
             textView.setWidth(width);
             return convertView;
         }

@@ -1,8 +1,7 @@
-package com.allenliu.versionchecklib.v2.builder;
-
 // Stand-in for the versionchecklib library, which no registry serves: executeMission GETs the request
 // URL off the main thread, hands the body to the listener on the main thread and shows the UIData it
 // returns as an update dialog whose button opens the download URL.
+package com.allenliu.versionchecklib.v2.builder;
 
 import android.app.Activity;
 import android.app.AlertDialog;

@@ -1,6 +1,5 @@
-package com.allenliu.versionchecklib.v2.builder;
-
 // Stand-in for the versionchecklib library, which no registry serves: the version request (URL, headers).
+package com.allenliu.versionchecklib.v2.builder;
 
 import com.allenliu.versionchecklib.core.http.HttpHeaders;
 import com.allenliu.versionchecklib.v2.callback.RequestVersionListener;

@@ -1,6 +1,5 @@
-package com.allenliu.versionchecklib.v2.builder;
-
 // Stand-in for the versionchecklib library, which no registry serves: what the update dialog shows.
+package com.allenliu.versionchecklib.v2.builder;
 
 public class UIData {
     private String title, content, downloadUrl;

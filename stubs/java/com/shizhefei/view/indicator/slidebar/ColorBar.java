@@ -1,7 +1,6 @@
-package com.shizhefei.view.indicator.slidebar;
-
 // Stand-in for the shizhefei ViewPagerIndicator library, which no registry serves: a bar of one
 // colour and a height in pixels along the bottom of the selected tab.
+package com.shizhefei.view.indicator.slidebar;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -1,7 +1,6 @@
-package com.shizhefei.view.indicator.transition;
-
 // Stand-in for the shizhefei ViewPagerIndicator library, which no registry serves: gives TextView
 // tabs the selected or unselected colour and text size (sp).
+package com.shizhefei.view.indicator.transition;
 
 import android.view.View;
 import android.widget.TextView;

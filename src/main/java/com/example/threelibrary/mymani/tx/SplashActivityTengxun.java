@@ -7,7 +7,7 @@ import com.example.threelibrary.BaseActivity;
  */
 public class SplashActivityTengxun extends BaseActivity {
     @Override
-    public m0.a_2 getDefaultViewModelCreationExtras() {
-        return androidx.lifecycle.e_2.a(this);
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return super.getDefaultViewModelCreationExtras();
     }
 }

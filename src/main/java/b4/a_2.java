@@ -1,0 +1,17 @@
+package b4;
+
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * The library's window helper for input screens.
+ */
+public class a_2 {
+    /**
+     * The content shrinks above the keyboard, and the keyboard is shown when the window takes focus.
+     */
+    public static void f(Window window) {
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+                | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+    }
+}

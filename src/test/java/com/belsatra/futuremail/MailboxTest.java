@@ -1,0 +1,137 @@
+package com.belsatra.futuremail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belsatra.futuremail.service.MusicService;
+import com.belsatra.futuremail.user.mymail.MymailActivity;
+import com.belsatra.futuremail.video.VideoCategoryActivity;
+import com.example.threelibrary.util.TrStatic;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+@RunWith(RobolectricTestRunner.class)
+public class MailboxTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.server();
+        // Robolectric hands screens a null binder unless told which service answers a bind.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                Robolectric.setupService(MusicService.class).onBind(null));
+    }
+
+    @Test
+    public void publicMailboxShowsOpenLettersPageByPageAndHidesTabsOnScroll() throws Exception {
+        for (int i = 1; i <= 12; i++) letter("u1", "1", "公开" + i);
+        letter("u1", "2", "私密");
+        Activity a = Robolectric.buildActivity(VideoCategoryActivity.class).setup().get();
+        TestSupport.waitFor(() -> titles(a).size() == 10);
+        assertEquals("公开12", titles(a).get(0));
+
+        run(2000); // the first page's spinners close
+        ((RefreshLayout) a.findViewById(R.id.refreshLayout)).autoLoadMore();
+        run(2000);
+        TestSupport.waitFor(() -> titles(a).size() == 12);
+        assertEquals("公开1", titles(a).get(11));
+        assertFalse(titles(a).contains("私密"));
+
+        View tabs = a.findViewById(R.id.tab_wrap);
+        ((RecyclerView) a.findViewById(R.id.recyclerView)).scrollBy(0, 300);
+        run(1000);
+        assertTrue(tabs.getHeight() > 0);
+        assertEquals(-tabs.getHeight(), tabs.getY(), 0.5f);
+    }
+
+    @Test
+    public void myMailboxShowsOnlyTheSignedInUsersLetters() throws Exception {
+        String me = signIn("13800000001");
+        letter(me, "2", "我的信");
+        letter(uuid(TestSupport.http("GET", "/api/login?phone=13800000002")), "1", "别人的信");
+        Activity a = Robolectric.buildActivity(MymailActivity.class).setup().get();
+        TestSupport.waitFor(() -> titles(a).size() == 1);
+        run(500);
+        assertEquals(List.of("我的信"), titles(a));
+    }
+
+    @Test
+    public void emptyMyMailboxSaysSo() throws Exception {
+        signIn("13800000003");
+        Robolectric.buildActivity(MymailActivity.class).setup();
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("还没有收到邮件哦"));
+    }
+
+    private static String signIn(String phone) throws Exception {
+        String json = TestSupport.http("GET", "/api/login?phone=" + phone);
+        String uuid = uuid(json);
+        TrStatic.login(uuid, json.substring(json.indexOf('{', 1), json.indexOf(",\"dataList\"")));
+        return uuid;
+    }
+
+    private static String uuid(String json) {
+        Matcher m = Pattern.compile("\"uuid\":\"(\\w+)\"").matcher(json);
+        assertTrue(m.find());
+        return m.group(1);
+    }
+
+    /** Stores a letter through the server's own POST /api/insertMail. */
+    private static void letter(String uuid, String open, String content) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.ROOT + "/api/insertMail?email=a%40b.cn&send_time=2030-01-01&open="
+                + open + "&uuid=" + uuid).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"content\":\"" + content + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"typeCode\":1"));
+    }
+
+    /** The letter texts the list holds below its header, bound through the app's adapter. */
+    @SuppressWarnings("unchecked")
+    private static List<String> titles(Activity a) {
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list == null ? null : list.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int p = 1; adapter != null && p < adapter.getItemCount(); p++) {
+            RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(p));
+            adapter.onBindViewHolder(h, p);
+            out.add(((TextView) h.itemView.findViewById(R.id.remen_title)).getText().toString());
+        }
+        return out;
+    }
+
+    /** Runs the main looper with its clock moving (animations, delayed posts). */
+    private static void run(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}

@@ -1,0 +1,122 @@
+package com.belsatra.futuremail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belsatra.futuremail.user.UserActivity;
+import com.example.JustWebViewActivity;
+import com.example.threelibrary.login.InfoActivity;
+import com.example.threelibrary.login.SettingActivity;
+import com.example.threelibrary.model.UserInfo;
+import com.example.threelibrary.util.Base64Utils;
+import com.example.threelibrary.util.ResultUtil;
+import com.example.threelibrary.util.TrStatic;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.smssdk.SMSSDK;
+
+/**
+ * Sign-in with the SMS code, sign-out, and the user page (server info, agreement, version check).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.server();
+    }
+
+    /** Opens the sign-in screen, asks for a code for the phone and submits the given code (null: the SMS's). */
+    private InfoActivity submit(String phone, String code) {
+        InfoActivity info = Robolectric.buildActivity(InfoActivity.class).setup().get();
+        ((EditText) info.findViewById(R.id.login_phone)).setText(phone);
+        info.findViewById(R.id.login_send_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) info.findViewById(R.id.login_code)).setText(code != null ? code : SMSSDK.lastCode(phone));
+        info.findViewById(R.id.login_submit).performClick();
+        return info;
+    }
+
+    @Test
+    public void smsCodeSignsInAndSettingSignsOut() throws Exception {
+        InfoActivity info = submit("13800001234", null);
+        TestSupport.waitFor(info::isFinishing);
+        assertTrue(TrStatic.iflogin(false));
+        String uuid = ResultUtil.getData(TestSupport.http("GET", "/api/login?phone=13800001234"), UserInfo.class).getData().getUuid();
+        assertEquals(uuid, TrStatic.getUuid());
+
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.setting_logout).performClick();
+        assertTrue(setting.isFinishing());
+        assertFalse(TrStatic.iflogin(false));
+    }
+
+    @Test
+    public void wrongCodeStaysSignedOut() {
+        // The SMS codes have four digits.
+        InfoActivity info = submit("13800005678", "12345");
+        TestSupport.waitFor(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.settle(300);
+        assertFalse(info.isFinishing());
+        assertFalse(TrStatic.iflogin(false));
+    }
+
+    private Activity userPage() {
+        return Robolectric.buildActivity(UserActivity.class).setup().get();
+    }
+
+    @Test
+    public void signedInPageShowsServerNickname() throws Exception {
+        UserInfo user = ResultUtil.getData(TestSupport.http("GET", "/api/login?phone=13900004321"), UserInfo.class).getData();
+        TrStatic.login(user.getUuid(), "{}");
+        Activity page = userPage();
+        TestSupport.waitFor(() -> "用户4321".equals(((TextView) page.findViewById(R.id.nickname)).getText().toString()));
+    }
+
+    @Test
+    public void agreementRowOpensTheAgreementPage() throws Exception {
+        userPage().findViewById(R.id.user_per).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(JustWebViewActivity.class.getName(), next.getComponent().getClassName());
+        String url = next.getStringExtra("webUrl");
+        // The vivo channel's agreement.
+        assertTrue(url, url.startsWith(TestSupport.ROOT + "/api/per/" + Base64Utils.encodeDouble(TrStatic.APPCODE) + "/jgqq_v?"));
+        assertTrue(TestSupport.http("GET", url.substring(TestSupport.ROOT.length())).contains("用户协议"));
+    }
+
+    @Test
+    public void newerServerVersionShowsTheUpdateDialog() {
+        userPage().findViewById(R.id.mine_app_update).performClick();
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("发现新版本", shadowOf(dialog).getTitle().toString());
+    }
+
+    @Test
+    public void sameVersionToastsUpToDate() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 16;
+        userPage().findViewById(R.id.mine_app_update).performClick();
+        TestSupport.waitFor(() -> "已经是最新版本，有好的意见可以联系我们哦".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+}

@@ -1,0 +1,191 @@
+package com.belsatra.futuremail;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.belsatra.futuremail.bean.MailBean;
+import com.belsatra.futuremail.circle.PublishCircleActivity;
+import com.belsatra.futuremail.service.MusicService;
+import com.example.threelibrary.util.SharedPreferenceUtil;
+import com.example.threelibrary.util.TrStatic;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Calendar;
+
+/**
+ * Writing a letter (PublishCircleActivity), submitting it (SubmitActivity) and the Find screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WriteTest {
+    private final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.server();
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    private SubmitActivity submitScreen(String draft) {
+        MailBean m = new MailBean();
+        m.setContent(draft);
+        SharedPreferenceUtil.putBean(app, "mail", m);
+        return Robolectric.buildActivity(SubmitActivity.class).setup().get();
+    }
+
+    @Test
+    public void signedInUserWritesAndSubmitsAndHomeCountGrows() throws Exception {
+        JsonObject user = JsonParser.parseString(TestSupport.http("GET", "/api/login?phone=13800001234"))
+                .getAsJsonObject().getAsJsonObject("data");
+        String uuid = user.get("uuid").getAsString();
+        TrStatic.login(uuid, user.toString());
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        TextView count = home.get().findViewById(R.id.mail_count);
+        TestSupport.waitFor(() -> "0".equals(count.getText().toString()));
+
+        PublishCircleActivity publish = Robolectric.buildActivity(PublishCircleActivity.class).setup().get();
+        ((EditText) publish.findViewById(R.id.publish_circle_edit)).setText("十年后的你好吗");
+        assertEquals("7/2000", ((TextView) publish.findViewById(R.id.texted)).getText().toString());
+        publish.findViewById(R.id.submit).performClick();
+        Intent next = shadowOf(publish).getNextStartedActivity();
+        assertEquals(SubmitActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity submit = Robolectric.buildActivity(SubmitActivity.class, next).setup().get();
+        submit.findViewById(R.id.send_three_years).performClick();
+        ((EditText) submit.findViewById(R.id.email)).setText("me@future.cn");
+        submit.findViewById(R.id.checkbox).performClick();
+        ((EditText) submit.findViewById(R.id.toName)).setText("小明");
+        submit.findViewById(R.id.open_box).performClick();
+        submit.findViewById(R.id.submit).performClick();
+        TestSupport.waitFor(() -> "邮件发送成功".equals(toast()));
+
+        JsonObject letter = JsonParser.parseString(TestSupport.http("GET", "/api/myMail?page=1&uuid=" + uuid))
+                .getAsJsonObject().getAsJsonArray("dataList").get(0).getAsJsonObject();
+        assertEquals("十年后的你好吗", letter.get("content").getAsString());
+        assertEquals("三年后", letter.get("send_time").getAsString());
+        assertEquals("me@future.cn", letter.get("email").getAsString());
+        assertEquals("2", letter.get("open").getAsString());
+        assertEquals("1", letter.get("paper").getAsString());
+        assertEquals("小明", letter.get("toName").getAsString());
+        assertNull(SharedPreferenceUtil.getBean(app, "mail", MailBean.class));
+        Intent back = shadowOf(submit).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+
+        home.pause().stop().restart();
+        TestSupport.waitFor(() -> "1".equals(count.getText().toString()));
+    }
+
+    @Test
+    public void missingEmailSendsNothing() throws Exception {
+        submitScreen("信").findViewById(R.id.submit).performClick();
+        assertEquals("请填写邮箱地址", toast());
+        TestSupport.settle(300);
+        assertTrue(TestSupport.http("GET", "/api/mailCount").contains("\"msg\":\"0\""));
+    }
+
+    @Test
+    public void pastDayIsRefusedAndALaterDayReplacesTheRadioChoice() throws Exception {
+        SubmitActivity submit = submitScreen("信");
+        TextView day = submit.findViewById(R.id.day_select);
+        day.performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, -1);
+        shadowOf(dialog).getOnDateSetListenerCallback().onDateSet(dialog.getDatePicker(),
+                c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        assertEquals("发送日期至少为一天后", toast());
+        assertEquals("自定义时间", day.getText().toString());
+
+        c.add(Calendar.DATE, 3);
+        shadowOf(dialog).getOnDateSetListenerCallback().onDateSet(dialog.getDatePicker(),
+                c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        String picked = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH);
+        assertEquals(picked, day.getText().toString());
+        ((EditText) submit.findViewById(R.id.email)).setText("a@b.cn");
+        submit.findViewById(R.id.submit).performClick();
+        TestSupport.waitFor(() -> "邮件发送成功".equals(toast()));
+        assertTrue(TestSupport.http("GET", "/api/gongkaimail?page=1").contains("\"send_time\":\"" + picked + "\""));
+    }
+
+    @Test
+    public void draftSurvivesLeavingTheScreen() {
+        ActivityController<PublishCircleActivity> first = Robolectric.buildActivity(PublishCircleActivity.class).setup();
+        ((EditText) first.get().findViewById(R.id.publish_circle_edit)).setText("草稿");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        first.get().findViewById(R.id.goback).performClick();
+        assertTrue(first.get().isFinishing());
+        first.pause().stop().destroy();
+
+        Activity again = Robolectric.buildActivity(PublishCircleActivity.class).setup().get();
+        assertEquals("草稿", ((EditText) again.findViewById(R.id.publish_circle_edit)).getText().toString());
+    }
+
+    private FindActivity findScreen() {
+        FindActivity find = Robolectric.buildActivity(FindActivity.class).setup().get();
+        ImageView img = find.findViewById(R.id.img);
+        TestSupport.waitFor(() -> img.getDrawable() != null);
+        return find;
+    }
+
+    private File pictures() {
+        return app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+    }
+
+    @Test
+    public void findShowsTheServedImageAndDownSavesItsBytes() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        findScreen().findViewById(R.id.down).performClick();
+        TestSupport.waitFor(() -> toast().startsWith("图片已保存到"));
+        File saved = new File(toast().substring("图片已保存到".length()));
+        assertEquals(pictures(), saved.getParentFile());
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/img", saved.getName()).toPath()),
+                Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void refusedPermissionSavesNothing() {
+        FindActivity find = findScreen();
+        find.findViewById(R.id.down).performClick();
+        assertEquals(1, shadowOf(find).getLastRequestedPermission().requestCode);
+        find.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("拒绝了权限", toast());
+        TestSupport.settle(300);
+        String[] files = pictures().list();
+        assertFalse(files != null && files.length > 0);
+    }
+}

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belsatra.futuremail.service.MusicService;
 import com.belsatra.futuremail.user.mymail.MymailActivity;
 import com.belsatra.futuremail.video.VideoCategoryActivity;
 import com.example.threelibrary.util.TrStatic;
@@ -25,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -44,10 +40,6 @@ public class MailboxTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.server();
-        // Robolectric hands screens a null binder unless told which service answers a bind.
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                Robolectric.setupService(MusicService.class).onBind(null));
     }
 
     @Test

@@ -11,9 +11,9 @@ import android.graphics.Color;
 import android.os.IBinder;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Toast;
 
 import com.example.threelibrary.util.EventUtil;
+import com.example.threelibrary.util.TrStatic;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -93,6 +93,6 @@ public class DActivity extends BaseActivity {
     }
 
     public void showToastShort(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        TrStatic.Dtoast(this, msg);
     }
 }

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.belsatra.futuremail.BuildConfig;
 import com.bumptech.glide.Glide;
+import com.example.threelibrary.util.DisplayUtil;
 import com.example.threelibrary.util.TrStatic;
 
 /**
@@ -44,7 +45,7 @@ public class Static extends TrStatic {
     }
 
     public static int dip2px(float dp) {
-        return (int) (dp * app.getResources().getDisplayMetrics().density + 0.5f);
+        return DisplayUtil.dipToPix(app, dp);
     }
 
     public static int getStatuBarHeight() {

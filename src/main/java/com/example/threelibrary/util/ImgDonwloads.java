@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.Toast;
 
 import com.example.threelibrary.manager.QiniuManager.GlobalThreadManager;
 
@@ -23,7 +22,7 @@ public class ImgDonwloads {
     public static void donwloadImg(final Context context, final String url) {
         final Context app = context.getApplicationContext();
         if (StringUtils.isEmpty(url)) {
-            Toast.makeText(app, "图片还未加载", Toast.LENGTH_SHORT).show();
+            TrStatic.Dtoast(app, "图片还未加载");
             return;
         }
         GlobalThreadManager.run(new Runnable() {
@@ -52,7 +51,7 @@ public class ImgDonwloads {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(app, text, Toast.LENGTH_SHORT).show();
+                        TrStatic.Dtoast(app, text);
                     }
                 });
             }

@@ -1,10 +1,8 @@
 package com.example.threelibrary.util;
 
-import android.content.res.Resources;
-
 public class ScreenUtils {
 
     public static int getScreenWidth() {
-        return Resources.getSystem().getDisplayMetrics().widthPixels;
+        return TrStatic.getScreenWidth();
     }
 }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsatra.futuremail.user.mymail.MymailActivity;
 import com.belsatra.futuremail.video.VideoCategoryActivity;
-import com.example.threelibrary.util.TrStatic;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.Before;
@@ -24,15 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class MailboxTest {
@@ -44,8 +37,8 @@ public class MailboxTest {
 
     @Test
     public void publicMailboxShowsOpenLettersPageByPageAndHidesTabsOnScroll() throws Exception {
-        for (int i = 1; i <= 12; i++) letter("u1", "1", "公开" + i);
-        letter("u1", "2", "私密");
+        for (int i = 1; i <= 12; i++) TestSupport.letter("u1", "1", "公开" + i);
+        TestSupport.letter("u1", "2", "私密");
         Activity a = Robolectric.buildActivity(VideoCategoryActivity.class).setup().get();
         TestSupport.waitFor(() -> titles(a).size() == 10);
         assertEquals("公开12", titles(a).get(0));
@@ -66,9 +59,9 @@ public class MailboxTest {
 
     @Test
     public void myMailboxShowsOnlyTheSignedInUsersLetters() throws Exception {
-        String me = signIn("13800000001");
-        letter(me, "2", "我的信");
-        letter(uuid(TestSupport.http("GET", "/api/login?phone=13800000002")), "1", "别人的信");
+        String me = TestSupport.signIn("13800000001");
+        TestSupport.letter(me, "2", "我的信");
+        TestSupport.letter(TestSupport.user("13800000002").getUuid(), "1", "别人的信");
         Activity a = Robolectric.buildActivity(MymailActivity.class).setup().get();
         TestSupport.waitFor(() -> titles(a).size() == 1);
         run(500);
@@ -77,35 +70,10 @@ public class MailboxTest {
 
     @Test
     public void emptyMyMailboxSaysSo() throws Exception {
-        signIn("13800000003");
+        TestSupport.signIn("13800000003");
         Robolectric.buildActivity(MymailActivity.class).setup();
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("还没有收到邮件哦"));
-    }
-
-    private static String signIn(String phone) throws Exception {
-        String json = TestSupport.http("GET", "/api/login?phone=" + phone);
-        String uuid = uuid(json);
-        TrStatic.login(uuid, json.substring(json.indexOf('{', 1), json.indexOf(",\"dataList\"")));
-        return uuid;
-    }
-
-    private static String uuid(String json) {
-        Matcher m = Pattern.compile("\"uuid\":\"(\\w+)\"").matcher(json);
-        assertTrue(m.find());
-        return m.group(1);
-    }
-
-    /** Stores a letter through the server's own POST /api/insertMail. */
-    private static void letter(String uuid, String open, String content) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.ROOT + "/api/insertMail?email=a%40b.cn&send_time=2030-01-01&open="
-                + open + "&uuid=" + uuid).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"content\":\"" + content + "\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"typeCode\":1"));
     }
 
     /** The letter texts the list holds below its header, bound through the app's adapter. */

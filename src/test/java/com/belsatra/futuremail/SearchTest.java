@@ -32,9 +32,9 @@ public class SearchTest {
 
     @Test
     public void searchShowsThePublicLettersContainingTheText() throws Exception {
-        letter("1", "春天来了");
-        letter("1", "夏天的雨");
-        letter("2", "春天的秘密");
+        TestSupport.letter("u1", "1", "春天来了");
+        TestSupport.letter("u1", "1", "夏天的雨");
+        TestSupport.letter("u1", "2", "春天的秘密");
         SearchParentBaseActivity a = opened(new Intent());
         c3.f_2 page = (c3.f_2) a.getSupportFragmentManager().getFragments().get(0);
         assertEquals(TrStatic.API_URL + "/h5/#/pages/common/searchMainContent", shadowOf(page.webView).getLastLoadedUrl());
@@ -73,10 +73,5 @@ public class SearchTest {
         EditText edit = a.commonTitleBar.getCenterSearchEditText();
         edit.setText(text);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
-    private static void letter(String open, String content) throws Exception {
-        TestSupport.http("POST", "/api/insertMail?email=a%40b.cn&send_time=2030-01-01&uuid=u1&open=" + open,
-                "{\"content\":\"" + content + "\"}");
     }
 }

@@ -20,7 +20,6 @@ import com.example.threelibrary.frame.FrameActivity;
 import com.example.threelibrary.login.InfoActivity;
 import com.example.threelibrary.util.TrIntent;
 import com.example.threelibrary.util.TrStatic;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,10 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,9 +69,8 @@ public class ShareTest {
 
     @Test
     public void forwardedLetterAppearsInMySpace() throws Exception {
-        String user = TestSupport.http("GET", "/api/login?phone=13900000011");
-        String uuid = JsonParser.parseString(user).getAsJsonObject().getAsJsonObject("data").get("uuid").getAsString();
-        String mId = letter(uuid, "写给十年后的自己");
+        String uuid = TestSupport.user("13900000011").getUuid();
+        String mId = "" + TestSupport.letter(uuid, "1", "写给十年后的自己");
 
         Activity a = screen();
         TrStatic.share(info(mId));
@@ -89,7 +83,7 @@ public class ShareTest {
         f.findViewById(R.id.forward_submit).performClick(); // signed out: sign-in screen, nothing sent
         assertEquals(InfoActivity.class.getName(), shadowOf(f).getNextStartedActivity().getComponent().getClassName());
 
-        TrStatic.login(uuid, user);
+        TestSupport.signIn("13900000011");
         f.findViewById(R.id.forward_submit).performClick();
         TestSupport.waitFor(f::isFinishing);
         assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
@@ -105,17 +99,5 @@ public class ShareTest {
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
         String item = list.getAdapter().getItem(0).toString();
         assertTrue(item, item.startsWith("好信\n转发：写给十年后的自己"));
-    }
-
-    private static String letter(String uuid, String content) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.ROOT
-                + "/api/insertMail?open=1&email=a@b.c&uuid=" + uuid).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"content\":\"" + content + "\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
     }
 }

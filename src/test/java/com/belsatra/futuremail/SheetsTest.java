@@ -22,7 +22,6 @@ import com.example.threelibrary.add.AddFolderActivity;
 import com.example.threelibrary.model.ImgBean;
 import com.example.threelibrary.model.SuperBean;
 import com.example.threelibrary.songSheet.SongSheetActivity;
-import com.example.threelibrary.util.TrStatic;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class SheetsTest {
@@ -46,11 +43,8 @@ public class SheetsTest {
 
     @Test
     public void sheetsPageListsAFolderMadeThroughAddFolder() throws Exception {
-        String json = TestSupport.http("GET", "/api/login?phone=13900000001");
-        Matcher m = Pattern.compile("\"uuid\":\"(\\w+)\"").matcher(json);
-        assertTrue(m.find());
-        TrStatic.login(m.group(1), json);
-        TestSupport.http("GET", "/api/addFolder?fun=1204&name=%E4%B9%A6&uuid=" + m.group(1));
+        String uuid = TestSupport.signIn("13900000001");
+        TestSupport.http("GET", "/api/addFolder?fun=1204&name=%E4%B9%A6&uuid=" + uuid);
 
         Bundle fun = new Bundle();
         fun.putInt("fun", 4);

@@ -4,6 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.belsatra.futuremail.bean.MailBean;
+import com.example.threelibrary.model.ResultBean;
+import com.example.threelibrary.model.UserInfo;
+import com.example.threelibrary.util.ResultUtil;
+import com.example.threelibrary.util.TrStatic;
+import com.google.gson.Gson;
+
 import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -61,6 +68,26 @@ public final class TestSupport {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** The server's user for that phone (made on first use). */
+    public static UserInfo user(String phone) throws Exception {
+        return ResultUtil.getData(http("GET", "/api/login?phone=" + phone), UserInfo.class).getData();
+    }
+
+    /** Signs the app in as the server's user for that phone; answers the uuid. */
+    public static String signIn(String phone) throws Exception {
+        UserInfo user = user(phone);
+        TrStatic.login(user.getUuid(), new Gson().toJson(user));
+        return user.getUuid();
+    }
+
+    /** Stores a letter through the server's own POST /api/insertMail; answers its id. */
+    public static int letter(String uuid, String open, String content) throws Exception {
+        ResultBean<MailBean> r = ResultUtil.getData(http("POST", "/api/insertMail?email=a%40b.cn&send_time=2030-01-01&open="
+                + open + "&uuid=" + uuid, "{\"content\":\"" + content + "\"}"), MailBean.class);
+        if (r.getTypeCode() != 1) throw new AssertionError(r.getMsg());
+        return r.getData().getId();
     }
 
     /** Runs the main looper until the condition holds (the app's requests end on other threads). */

@@ -18,9 +18,7 @@ import com.belsatra.futuremail.user.UserActivity;
 import com.example.JustWebViewActivity;
 import com.example.threelibrary.login.InfoActivity;
 import com.example.threelibrary.login.SettingActivity;
-import com.example.threelibrary.model.UserInfo;
 import com.example.threelibrary.util.Base64Utils;
-import com.example.threelibrary.util.ResultUtil;
 import com.example.threelibrary.util.TrStatic;
 
 import org.junit.Before;
@@ -62,7 +60,7 @@ public class UserTest {
         InfoActivity info = submit("13800001234", null);
         TestSupport.waitFor(info::isFinishing);
         assertTrue(TrStatic.iflogin(false));
-        String uuid = ResultUtil.getData(TestSupport.http("GET", "/api/login?phone=13800001234"), UserInfo.class).getData().getUuid();
+        String uuid = TestSupport.user("13800001234").getUuid();
         assertEquals(uuid, TrStatic.getUuid());
 
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -87,8 +85,7 @@ public class UserTest {
 
     @Test
     public void signedInPageShowsServerNickname() throws Exception {
-        UserInfo user = ResultUtil.getData(TestSupport.http("GET", "/api/login?phone=13900004321"), UserInfo.class).getData();
-        TrStatic.login(user.getUuid(), "{}");
+        TestSupport.signIn("13900004321");
         Activity page = userPage();
         TestSupport.waitFor(() -> "用户4321".equals(((TextView) page.findViewById(R.id.nickname)).getText().toString()));
     }

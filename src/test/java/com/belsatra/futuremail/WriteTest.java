@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -23,9 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.belsatra.futuremail.bean.MailBean;
 import com.belsatra.futuremail.circle.PublishCircleActivity;
-import com.belsatra.futuremail.service.MusicService;
 import com.example.threelibrary.util.SharedPreferenceUtil;
-import com.example.threelibrary.util.TrStatic;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -68,10 +65,7 @@ public class WriteTest {
 
     @Test
     public void signedInUserWritesAndSubmitsAndHomeCountGrows() throws Exception {
-        JsonObject user = JsonParser.parseString(TestSupport.http("GET", "/api/login?phone=13800001234"))
-                .getAsJsonObject().getAsJsonObject("data");
-        String uuid = user.get("uuid").getAsString();
-        TrStatic.login(uuid, user.toString());
+        String uuid = TestSupport.signIn("13800001234");
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         TextView count = home.get().findViewById(R.id.mail_count);
         TestSupport.waitFor(() -> "0".equals(count.getText().toString()));

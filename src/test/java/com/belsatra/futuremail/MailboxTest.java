@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belsatra.futuremail.user.mymail.MymailActivity;
 import com.belsatra.futuremail.video.VideoCategoryActivity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,11 +45,19 @@ public class MailboxTest {
         assertEquals("公开12", titles(a).get(0));
 
         run(2000); // the first page's spinners close
-        ((RefreshLayout) a.findViewById(R.id.refreshLayout)).autoLoadMore();
-        run(2000);
+        RefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh(); // with no refresh listener the pull-down ends by itself
+        run(4000);
+        assertEquals(RefreshState.None, refresh.getState());
+        refresh.autoLoadMore();
         TestSupport.waitFor(() -> titles(a).size() == 12);
+        run(2000);
         assertEquals("公开1", titles(a).get(11));
         assertFalse(titles(a).contains("私密"));
+        refresh.autoLoadMore(); // page 2 came back short: the footer shows the list's end
+        run(3000);
+        TextView footer = ((View) refresh.getRefreshFooter()).findViewById(com.scwang.smart.refresh.footer.classics.R.id.srl_classics_title);
+        assertEquals("No More Data", footer.getText().toString());
 
         View tabs = a.findViewById(R.id.tab_wrap);
         ((RecyclerView) a.findViewById(R.id.recyclerView)).scrollBy(0, 300);

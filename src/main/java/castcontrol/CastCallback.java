@@ -1,6 +1,10 @@
 package castcontrol;
 
+import android.app.Activity;
+
 import com.android.cast.dlna.dmc.DLNACastManager;
+import com.example.DLNADemoActivity;
+import com.example.threelibrary.AppManager;
 import com.example.threelibrary.BaseApplication;
 import com.example.threelibrary.GlobalState;
 import com.example.threelibrary.model.DLNADeviceBean;
@@ -12,9 +16,12 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import castinfo.CastInfoCallback;
+
 /**
  * The cast manager's callbacks: a search result becomes GlobalState.deviceList (event 20004), a
- * renderer that starts playing restarts polling (20003) and one that stops ends it (20006).
+ * renderer that starts playing restarts polling (20003) and one that stops shows it on the cast
+ * screen, then ends polling (20006).
  */
 public class CastCallback implements DLNACastManager.OnCastListener {
     @Override
@@ -38,6 +45,11 @@ public class CastCallback implements DLNACastManager.OnCastListener {
         if (DLNACastManager.PLAYING.equals(state)) {
             EventBus.getDefault().post(new EventMessage(20003, null));
         } else if (DLNACastManager.STOPPED.equals(state)) {
+            // Polling ends below, so the cast screen on top is given the stopped state once here.
+            Activity screen = AppManager.getAppManager().currentActivity();
+            if (screen instanceof DLNADemoActivity) {
+                DLNACastManager.getInstance().getPositionInfo(device, new CastInfoCallback((DLNADemoActivity) screen));
+            }
             EventBus.getDefault().post(new EventMessage(20006, null));
         }
     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.android.cast.dlna.dmc.DLNACastManager;
+import com.example.threelibrary.AppManager;
 import com.example.threelibrary.BaseActivity;
 import com.example.threelibrary.GlobalState;
 import com.example.threelibrary.R;
@@ -279,6 +280,10 @@ public class DLNADemoActivity extends BaseActivity {
         if (eventMessage.getCode() == 20006) {//停止轮询
             positionTimer.cancel();
             volumeTimer.cancel();
+        }
+        // Every open screen hears the picked address; the one on top casts it.
+        if (eventMessage.getCode() == 20007 && AppManager.getAppManager().currentActivity() == this) {//投屏选中的地址
+            onCastUrl(eventMessage.getData());
         }
         if (eventMessage.getCode() == 20004) {//搜索到的设备列表刷新
             if (deviceAdapter != null) {

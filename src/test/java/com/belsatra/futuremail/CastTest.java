@@ -2,8 +2,10 @@ package com.belsatra.futuremail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -27,7 +31,10 @@ public class CastTest {
 
     @Test
     public void searchCastAndControlTheRenderer() {
-        activity = Robolectric.buildActivity(DLNADemoActivity.class).setup().get();
+        // a screen handed a URL (as a push click opens it) casts it to the device picked, then closes
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), DLNADemoActivity.class).putExtra("DLNA_url", "http://127.0.0.1/v.mp4");
+        ActivityController<DLNADemoActivity> picker = Robolectric.buildActivity(DLNADemoActivity.class, push).setup();
+        activity = picker.get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_device_wrap).getVisibility());
 
         activity.findViewById(R.id.start_search).performClick();
@@ -37,6 +44,14 @@ public class CastTest {
         assertEquals("本机渲染器 (stand-in)", ((TextView) row.findViewById(R.id.remen_title)).getText().toString());
         row.findViewById(R.id.parent).performClick();
         assertSame(GlobalState.deviceList.get(0), GlobalState.selectedDevice);
+        run(500);
+        assertEquals("http://127.0.0.1/v.mp4", DLNACastManager.getInstance().getUri());
+        assertTrue(activity.isFinishing());
+        picker.pause().stop().destroy();
+
+        activity = Robolectric.buildActivity(DLNADemoActivity.class).setup().get();
+        run(1000);
+        assertEquals("播放中", text(R.id.ctrl_status_info));
 
         activity.findViewById(R.id.btn_cast).performClick();
         run(5000);
@@ -65,8 +80,8 @@ public class CastTest {
         run(2000);
         assertEquals("05:02 / 10:00", text(R.id.ctrl_position_info));
         activity.findViewById(R.id.btn_cast_stop).performClick();
-        run(3000); // 20006 ends polling, so the readouts keep the last answer
-        assertEquals("05:02 / 10:00", text(R.id.ctrl_position_info));
+        run(3000);
+        assertEquals("已停止", text(R.id.ctrl_status_info));
     }
 
     private void drag(int seekBarId, int progress) {

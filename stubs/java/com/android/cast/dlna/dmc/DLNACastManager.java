@@ -111,6 +111,11 @@ public class DLNACastManager {
         since = SystemClock.uptimeMillis();
     }
 
+    /** What the renderer holds to play (what its screen would show); null before any cast. */
+    public synchronized String getUri() {
+        return uri;
+    }
+
     public synchronized void getPositionInfo(Device device, PositionInfoListener listener) {
         if (device != renderer) return;
         long position = position();

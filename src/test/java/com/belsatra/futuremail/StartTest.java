@@ -52,6 +52,7 @@ public class StartTest {
     @Test
     public void agreeingStartsSdksAndHomeShowsTheCount() throws Exception {
         TestSupport.http("POST", "/api/insertMail?email=a%40b.c&open=1&send_time=x&uuid=u1", "{\"content\":\"hi\"}");
+        TestSupport.letter("u1", "2", "private"); // the card counts public letters only
         assertNull(launch());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -2,6 +2,7 @@ package com.belsatra.futuremail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belsatra.futuremail.user.UserActivity;
@@ -88,6 +90,13 @@ public class UserTest {
         TestSupport.signIn("13900004321");
         Activity page = userPage();
         TestSupport.waitFor(() -> "用户4321".equals(((TextView) page.findViewById(R.id.nickname)).getText().toString()));
+    }
+
+    @Test
+    public void signedOutPageShowsThePlaceholderAvatar() {
+        ImageView avatar = userPage().findViewById(R.id.avatar);
+        TestSupport.settle(300);
+        assertNotNull(avatar.getDrawable());
     }
 
     @Test

@@ -82,7 +82,6 @@ public class WriteTest {
         ((EditText) submit.findViewById(R.id.email)).setText("me@future.cn");
         submit.findViewById(R.id.checkbox).performClick();
         ((EditText) submit.findViewById(R.id.toName)).setText("小明");
-        submit.findViewById(R.id.open_box).performClick();
         submit.findViewById(R.id.submit).performClick();
         TestSupport.waitFor(() -> "邮件发送成功".equals(toast()));
 
@@ -91,7 +90,7 @@ public class WriteTest {
         assertEquals("十年后的你好吗", letter.get("content").getAsString());
         assertEquals("三年后", letter.get("send_time").getAsString());
         assertEquals("me@future.cn", letter.get("email").getAsString());
-        assertEquals("2", letter.get("open").getAsString());
+        assertEquals("1", letter.get("open").getAsString()); // public unless open_box is unchecked
         assertEquals("1", letter.get("paper").getAsString());
         assertEquals("小明", letter.get("toName").getAsString());
         assertNull(SharedPreferenceUtil.getBean(app, "mail", MailBean.class));

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.belsatra.futuremail.BuildConfig;
+import com.belsatra.futuremail.R;
 import com.bumptech.glide.Glide;
 import com.example.threelibrary.util.DisplayUtil;
 import com.example.threelibrary.util.TrStatic;
@@ -58,7 +59,8 @@ public class Static extends TrStatic {
     }
 
     public static void setNormalImg(ImageView imageView, String url) {
-        Glide.with(imageView.getContext()).load(url).into(imageView);
+        // The placeholder shows while the image loads, and stays where the address is null.
+        Glide.with(imageView.getContext()).load(url).placeholder(R.drawable.img_placeholder).into(imageView);
     }
 
     public static boolean ObjectEqualsString(Object a, Object b) {

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
@@ -150,7 +151,8 @@ public class WriteTest {
     private FindActivity findScreen() {
         FindActivity find = Robolectric.buildActivity(FindActivity.class).setup().get();
         ImageView img = find.findViewById(R.id.img);
-        TestSupport.waitFor(() -> img.getDrawable() != null);
+        Drawable.ConstantState placeholder = find.getDrawable(R.drawable.img_placeholder).getConstantState();
+        TestSupport.waitFor(() -> img.getDrawable() != null && img.getDrawable().getConstantState() != placeholder); // the served image
         return find;
     }
 

@@ -1,10 +1,8 @@
 package com.belsatra.futuremail.user.mymail;
 
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import com.belsatra.futuremail.MActivity;
-import com.belsatra.futuremail.R;
 
 /**
  * My mailbox: hosts MymalWrapFragment ("我的信箱").
@@ -14,13 +12,6 @@ public class MymailActivity extends MActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout frame = new FrameLayout(this);
-        frame.setId(R.id.mail_frame);
-        setContentView(frame);
-        Minit(this);
-        steepStatusBar();
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.mail_frame, new MymalWrapFragment()).commit();
-        }
+        hostFragment(savedInstanceState, MymalWrapFragment.class);
     }
 }

@@ -41,6 +41,14 @@ public class LazyFragment extends Fragment {
         }
         lazyCreated = true;
         onCreateViewLazy(savedState);
+        // Child pages restored with this fragment found no container then (it is built just now):
+        // attach them again so that they show in it.
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child.getView() != null && child.getView().getParent() == null) {
+                getChildFragmentManager().beginTransaction().detach(child).commitNowAllowingStateLoss();
+                getChildFragmentManager().beginTransaction().attach(child).commitNowAllowingStateLoss();
+            }
+        }
         if (isResumed()) {
             onFragmentStartLazy();
             onResumeLazy();

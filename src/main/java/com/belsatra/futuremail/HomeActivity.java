@@ -56,6 +56,7 @@ public class HomeActivity extends MActivity {
 
         if(Static.API_URL.indexOf("192") >-1){
             MediaPlayer mp = MediaPlayer.create(this, R.raw.dog);
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
         }
 

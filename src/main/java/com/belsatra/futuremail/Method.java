@@ -3,7 +3,9 @@ package com.belsatra.futuremail;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
@@ -52,14 +54,14 @@ public class Method implements BaseMethod {
             @Override
             public void afterEvent(int event, int result, Object data) {
                 if (result == SMSSDK.RESULT_COMPLETE) {
-                    new Thread(new Runnable() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             TrStatic.Dtoast("短信发送成功");
                         }
                     });
                 } else
-                    new Thread(new Runnable() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             TrStatic.Dtoast("获得验证码失败");

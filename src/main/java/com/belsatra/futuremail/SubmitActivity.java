@@ -74,7 +74,7 @@ public class SubmitActivity extends MActivity {
     public int open = 1;
     /**
      * A one-shot guard. It is set after a date is picked, so the radio change that day_selected()
-     * causes does not reset the label. day_select() clears it again.
+     * causes does not reset the label. day_select() or, at the latest, day_selected() clears it.
      */
     public boolean is_day_select=false;
     @Override
@@ -193,6 +193,8 @@ public class SubmitActivity extends MActivity {
                 break;
             case R.id.submit:
                 RequestParams mParams = TrStatic.getParams("/insertMail");
+                // The draft may have been written since this screen opened (the write button).
+                mailBean = SharedPreferenceUtil.getBean(this.getApplicationContext(), "mail", MailBean.class);
                 JSONObject mjson = new JSONObject();
                 try {
                     mjson.put("content", mailBean.getContent());
@@ -285,5 +287,7 @@ public class SubmitActivity extends MActivity {
         day_select.setTextColor(getResources().getColor(R.color.white));
         RadioButton rb = (RadioButton) findViewById(radioGroup1.getCheckedRadioButtonId());
         rb.setChecked(false);
+        // Unchecking a button that an earlier pick already unchecked calls no listener.
+        is_day_select=false;
     }
 }

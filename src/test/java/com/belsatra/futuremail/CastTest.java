@@ -49,7 +49,8 @@ public class CastTest {
         assertTrue(activity.isFinishing());
         picker.pause().stop().destroy();
 
-        activity = Robolectric.buildActivity(DLNADemoActivity.class).setup().get();
+        ActivityController<DLNADemoActivity> screen = Robolectric.buildActivity(DLNADemoActivity.class).setup();
+        activity = screen.get();
         run(1000);
         assertEquals("播放中", text(R.id.ctrl_status_info));
 
@@ -82,6 +83,16 @@ public class CastTest {
         activity.findViewById(R.id.btn_cast_stop).performClick();
         run(3000);
         assertEquals("已停止", text(R.id.ctrl_status_info));
+
+        // with no address handed in, a picked device takes the start button's sample video
+        activity.recyclerView.getChildAt(0).findViewById(R.id.parent).performClick();
+        activity.findViewById(R.id.start_cast).performClick();
+        run(0);
+        assertEquals("https://www.w3school.com.cn/example/html5/mov_bbb.mp4", DLNACastManager.getInstance().getUri());
+        // the polling that the cast started ends with the screen
+        screen.pause().stop().destroy();
+        run(0);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     private void drag(int seekBarId, int progress) {

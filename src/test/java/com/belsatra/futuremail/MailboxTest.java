@@ -10,10 +10,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsatra.futuremail.user.mymail.MymailActivity;
 import com.belsatra.futuremail.video.VideoCategoryActivity;
+import com.example.threelibrary.util.TrStatic;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -83,6 +86,41 @@ public class MailboxTest {
         Robolectric.buildActivity(MymailActivity.class).setup();
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("还没有收到邮件哦"));
+    }
+
+    @Test
+    public void aLaterPageThatFailsIsAskedForAgain() throws Exception {
+        String me = TestSupport.signIn("13800000004");
+        for (int i = 1; i <= 12; i++) TestSupport.letter(me, "1", "信" + i);
+        for (Class<? extends Activity> box : List.of(VideoCategoryActivity.class, MymailActivity.class)) {
+            Activity a = Robolectric.buildActivity(box).setup().get();
+            TestSupport.waitFor(() -> titles(a).size() == 10);
+            run(2000);
+            RefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+            String api = TrStatic.API;
+            TrStatic.API = "http://127.0.0.1:1/api"; // nothing answers there
+            refresh.autoLoadMore();
+            TestSupport.waitFor(() -> {
+                run(100);
+                return refresh.getState() == RefreshState.None;
+            });
+            TrStatic.API = api;
+            refresh.autoLoadMore();
+            TestSupport.waitFor(() -> titles(a).size() == 12);
+        }
+    }
+
+    @Test
+    public void mailboxPagesStayInTheirTabsFragmentThroughRecreation() throws Exception {
+        String me = TestSupport.signIn("13800000005");
+        TestSupport.letter(me, "1", "留下的信");
+        for (Class<? extends FragmentActivity> box : List.of(VideoCategoryActivity.class, MymailActivity.class)) {
+            ActivityController<? extends FragmentActivity> c = Robolectric.buildActivity(box).setup();
+            TestSupport.waitFor(() -> titles(c.get()).size() == 1);
+            c.recreate();
+            TestSupport.waitFor(() -> titles(c.get()).size() == 1);
+            assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
+        }
     }
 
     /** The letter texts the list holds below its header, bound through the app's adapter. */

@@ -109,6 +109,16 @@ public class SheetsTest {
     }
 
     @Test
+    public void folderPopupWithoutABeanStillOpensAddFolder() {
+        AddFolderActivity host = Robolectric.buildActivity(AddFolderActivity.class).setup().get();
+        FolderPopup popup = new FolderPopup(host, null);
+        popup.show();
+        frames(200);
+        popup.findViewById(R.id.add_tag).performClick();
+        assertEquals(AddFolderActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void bigImageFragmentLoadsItsImage() {
         ImgBean img = new ImgBean();
         img.imgUrl = TestSupport.ROOT + "/img/red_circle.png";

@@ -17,12 +17,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belsatra.futuremail.user.UserActivity;
+import com.sun.net.httpserver.HttpServer;
 import com.example.JustWebViewActivity;
 import com.example.threelibrary.login.InfoActivity;
 import com.example.threelibrary.login.SettingActivity;
 import com.example.threelibrary.util.Base64Utils;
 import com.example.threelibrary.util.TrStatic;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.smssdk.SMSSDK;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+
 /**
  * Sign-in with the SMS code, sign-out, and the user page (server info, agreement, version check).
  */
@@ -41,9 +47,36 @@ import cn.smssdk.SMSSDK;
 public class UserTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private final String api = TrStatic.API;
+    private HttpServer bare;
+
     @Before
     public void setUp() throws Exception {
         TestSupport.server();
+    }
+
+    @After
+    public void tearDown() {
+        TrStatic.API = api;
+        if (bare != null) bare.stop(0);
+    }
+
+    /** Points the app at a server of its own that answers every request with the body once the gate opens. */
+    private void bare(String body, CountDownLatch gate) throws Exception {
+        bare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bare.createContext("/", x -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            byte[] b = body.getBytes(StandardCharsets.UTF_8);
+            x.sendResponseHeaders(200, b.length);
+            x.getResponseBody().write(b);
+            x.close();
+        });
+        bare.start();
+        TrStatic.API = "http://127.0.0.1:" + bare.getAddress().getPort();
     }
 
     /** Opens the sign-in screen, asks for a code for the phone and submits the given code (null: the SMS's). */
@@ -52,6 +85,7 @@ public class UserTest {
         ((EditText) info.findViewById(R.id.login_phone)).setText(phone);
         info.findViewById(R.id.login_send_code).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("短信发送成功", ShadowToast.getTextOfLatestToast());
         ((EditText) info.findViewById(R.id.login_code)).setText(code != null ? code : SMSSDK.lastCode(phone));
         info.findViewById(R.id.login_submit).performClick();
         return info;
@@ -93,6 +127,16 @@ public class UserTest {
     }
 
     @Test
+    public void leavingBeforeTheUserInfoArrivesIsQuiet() throws Exception {
+        String uuid = TestSupport.signIn("13900004322");
+        CountDownLatch gate = new CountDownLatch(1);
+        bare(TestSupport.http("GET", "/api/newMyinfo?uuid=" + uuid), gate);
+        Robolectric.buildActivity(UserActivity.class).setup().pause().stop().destroy();
+        gate.countDown();
+        TestSupport.settle(1000);
+    }
+
+    @Test
     public void signedOutPageShowsThePlaceholderAvatar() {
         ImageView avatar = userPage().findViewById(R.id.avatar);
         TestSupport.settle(300);
@@ -116,6 +160,13 @@ public class UserTest {
         TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本", shadowOf(dialog).getTitle().toString());
+    }
+
+    @Test
+    public void updateAnswerWithoutDataSaysTheCheckFailed() throws Exception {
+        bare("{\"typeCode\":1,\"msg\":\"ok\"}", new CountDownLatch(0));
+        userPage().findViewById(R.id.mine_app_update).performClick();
+        TestSupport.waitFor(() -> "检查更新失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

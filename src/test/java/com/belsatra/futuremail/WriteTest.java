@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -111,28 +114,90 @@ public class WriteTest {
         assertTrue(TestSupport.http("GET", "/api/mailCount").contains("\"msg\":\"0\""));
     }
 
+    /** Taps a view bound through xUtils' @Event, which drops a tap within 300 ms of the one before. */
+    private static void tap(SubmitActivity submit, int id) throws InterruptedException {
+        Thread.sleep(300);
+        submit.findViewById(id).performClick();
+    }
+
+    /** Picks the day that many days from now in the submit screen's date dialog; answers its label. */
+    private static String pickDay(SubmitActivity submit, int days) throws InterruptedException {
+        tap(submit, R.id.day_select);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, days);
+        shadowOf(dialog).getOnDateSetListenerCallback().onDateSet(dialog.getDatePicker(),
+                c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        return c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH);
+    }
+
+    /** Gives the address, submits and answers the public mailbox's first page once it is sent. */
+    private static String send(SubmitActivity submit) throws Exception {
+        ((EditText) submit.findViewById(R.id.email)).setText("a@b.cn");
+        tap(submit, R.id.submit);
+        TestSupport.waitFor(() -> "邮件发送成功".equals(toast()));
+        return TestSupport.http("GET", "/api/gongkaimail?page=1");
+    }
+
     @Test
     public void pastDayIsRefusedAndALaterDayReplacesTheRadioChoice() throws Exception {
         SubmitActivity submit = submitScreen("信");
         TextView day = submit.findViewById(R.id.day_select);
-        day.performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, -1);
-        shadowOf(dialog).getOnDateSetListenerCallback().onDateSet(dialog.getDatePicker(),
-                c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        pickDay(submit, -1);
         assertEquals("发送日期至少为一天后", toast());
         assertEquals("自定义时间", day.getText().toString());
 
-        c.add(Calendar.DATE, 3);
-        shadowOf(dialog).getOnDateSetListenerCallback().onDateSet(dialog.getDatePicker(),
-                c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        String picked = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH);
+        String picked = pickDay(submit, 2);
         assertEquals(picked, day.getText().toString());
-        ((EditText) submit.findViewById(R.id.email)).setText("a@b.cn");
-        submit.findViewById(R.id.submit).performClick();
-        TestSupport.waitFor(() -> "邮件发送成功".equals(toast()));
-        assertTrue(TestSupport.http("GET", "/api/gongkaimail?page=1").contains("\"send_time\":\"" + picked + "\""));
+        assertTrue(send(submit).contains("\"send_time\":\"" + picked + "\""));
+    }
+
+    @Test
+    public void aRadioChoiceAfterTwoPickedDaysIsSent() throws Exception {
+        SubmitActivity submit = submitScreen("信");
+        pickDay(submit, 2);
+        pickDay(submit, 3);
+        submit.findViewById(R.id.send_three_years).performClick();
+        assertEquals("自定义时间", ((TextView) submit.findViewById(R.id.day_select)).getText().toString());
+        assertTrue(send(submit).contains("\"send_time\":\"三年后\""));
+    }
+
+    @Test
+    public void submitSendsTheDraftWrittenAfterItOpened() throws Exception {
+        SharedPreferenceUtil.putBean(app, "mail", null);
+        SubmitActivity submit = Robolectric.buildActivity(SubmitActivity.class).setup().get();
+        tap(submit, R.id.write);
+        Activity write = Robolectric.buildActivity(PublishCircleActivity.class, shadowOf(submit).getNextStartedActivity()).setup().get();
+        ((EditText) write.findViewById(R.id.publish_circle_edit)).setText("后写的信");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        write.finish();
+        assertTrue(send(submit).contains("后写的信"));
+    }
+
+    @Test
+    public void pickedPicturesJoinTheGridAndAVideoWithoutThumbnailIsSurvived() throws Exception {
+        PublishCircleActivity publish = Robolectric.buildActivity(PublishCircleActivity.class).setup().get();
+        publish.findViewById(R.id.photo).performClick();
+        Intent asked = shadowOf(publish).getNextStartedActivityForResult().intent;
+        ClipData picked = ClipData.newRawUri("", Uri.fromFile(File.createTempFile("pic", ".png")));
+        picked.addItem(new ClipData.Item(Uri.fromFile(File.createTempFile("pic", ".png"))));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(publish).receiveResult(asked, Activity.RESULT_OK, result);
+        GridView grid = publish.findViewById(R.id.publish_circle_grid);
+        assertEquals(3, grid.getAdapter().getCount()); // two pictures and the add slot
+
+        publish.onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("video_path", "/no/such/video.mp4"));
+        assertFalse(publish.isFinishing());
+    }
+
+    @Test
+    public void aLongPasteIsCutToTheLimit() {
+        PublishCircleActivity publish = Robolectric.buildActivity(PublishCircleActivity.class).setup().get();
+        EditText edit = publish.findViewById(R.id.publish_circle_edit);
+        edit.getText().insert(0, "信".repeat(2600));
+        assertEquals(2000, edit.getText().length());
+        assertEquals("信件内容不能超过2000字", toast());
     }
 
     @Test

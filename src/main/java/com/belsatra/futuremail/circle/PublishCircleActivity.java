@@ -154,10 +154,10 @@ public class PublishCircleActivity extends MActivity {
 
                 if (number > mMaxNumber) {
                     Static.Dtoast("信件内容不能超过2000字");
-                    // Removes the character just before the cursor, plus any selected range, then
-                    // restores the cursor to its old start.
-                    arg0.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
+                    // Removes the characters over the limit just before the cursor, plus any
+                    // selected range, then puts the cursor where the removed text began.
+                    arg0.delete(editStart - (number - mMaxNumber), editEnd);
+                    int tempSelection = editStart - (number - mMaxNumber);
                     circleEdit.setText(arg0);
                     circleEdit.setSelection(tempSelection);
                 }
@@ -450,13 +450,18 @@ public class PublishCircleActivity extends MActivity {
                 mPicAdapter.notifyDataSetChanged();
             }
         }
+        if (data != null && requestCode == TrStatic.REQUEST_PICTURE) {
+            mLocalPicPathList.addAll(TrStatic.obtainPicturePaths(this, data));
+            mPicAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
-     * Returns "" when the directory cannot be made or writing fails. PNG is lossless, so the
-     * quality value has no effect.
+     * Returns "" when there is no bitmap (a video with no thumbnail), the directory cannot be made
+     * or writing fails. PNG is lossless, so the quality value has no effect.
      */
     public String saveBitmapToPath(Bitmap bm) {
+        if (bm == null) return "";
         String filePath = PathUtils.generateGallerySavePath();
         if (!PathUtils.ensureParentExists(filePath)) {
             AlertUtils.showToastShort( R.string.toast_sdcard_cannot_create_dir);

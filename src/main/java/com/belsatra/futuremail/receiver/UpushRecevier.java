@@ -25,7 +25,7 @@ public class UpushRecevier {
 
             // keys ending in "_int" are passed on as int extras without the suffix
             for (Map.Entry<String, String> stringStringEntry : ((UmengMsg) resultBean.getData()).getBundle().entrySet()) {
-                if (String.valueOf(stringStringEntry.getKey()).indexOf("_int") > -1) {
+                if (String.valueOf(stringStringEntry.getKey()).endsWith("_int")) {
                     bundle.putInt(String.valueOf(stringStringEntry.getKey()).replace("_int", ""), Integer.parseInt(stringStringEntry.getValue()));
                 }else {
                     bundle.putString(String.valueOf(stringStringEntry.getKey()), stringStringEntry.getValue());

@@ -39,6 +39,8 @@ import com.shizhefei.fragment.LazyFragment;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.util.Objects;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.xutils.common.Callback.CancelledException;
@@ -321,7 +323,7 @@ public class UserFragment extends LazyFragment {
                                  UpdateBean updateBean;
                                  try {
                                      ResultBean resultBean = ResultUtil.getData(result, UpdateBean.class);
-                                     updateBean = (UpdateBean) resultBean.getData();
+                                     updateBean = Objects.requireNonNull((UpdateBean) resultBean.getData());
                                  } catch (Exception e) {
                                      TrStatic.Dtoast("检查更新失败");
                                      return null;
@@ -412,6 +414,8 @@ public class UserFragment extends LazyFragment {
         TrStatic.getWebData(params, new TrStatic.XCallBack() {
             @Override
             public void onSuccess(String result, int tag) {
+                // The user may have left the page before the answer came.
+                if (!isAdded()) return;
                 ResultBean resultBean = ResultUtil.getDataList(result, UserInfo.class);
                 userInfo = (UserInfo) resultBean.getDataList().get(0);
                 Message message = Message.obtain();

@@ -75,7 +75,7 @@ public class VideoCategoryWrapFragment extends LazyFragment {
         inflate = LayoutInflater.from(getApplicationContext());
         // The adapter keeps the same list object as dataList, so adding to dataList and then
         // calling notifyDataSetChanged updates the tabs.
-        myAdapter = new MyAdapter(getFragmentManager(), dataList);
+        myAdapter = new MyAdapter(getChildFragmentManager(), dataList);
         indicatorViewPager.setAdapter(myAdapter);
 
 

@@ -128,8 +128,8 @@ public class VideoItemFragment extends LazyFragment implements AdapterView.OnIte
                         if (noMore) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
-                        // The page number only ever increases. The initial load uses 1, and each
-                        // load-more request asks for the next page.
+                        // The initial load uses 1, and each load-more request asks for the next
+                        // page; onError steps back, so a failed page is asked for again.
                         page++;
                         getRemenTuijian(page);
                     }
@@ -208,6 +208,8 @@ public class VideoItemFragment extends LazyFragment implements AdapterView.OnIte
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                // The next load-more asks for this page again.
+                VideoItemFragment.this.page = page - 1;
             }
 
             @Override

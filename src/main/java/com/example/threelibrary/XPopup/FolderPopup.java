@@ -83,7 +83,7 @@ public class FolderPopup extends CenterPopupView {
             public void onClick(View view) {
                 Intent intent = new Intent();
                 Bundle bundle=new Bundle();
-                bundle.putInt("fun", superBean.getFun());
+                if (superBean != null) bundle.putInt("fun", superBean.getFun());
                 intent.putExtras(bundle);
                 intent.setClass(getContext(), AddFolderActivity.class);
                 getActivity().startActivity(intent);

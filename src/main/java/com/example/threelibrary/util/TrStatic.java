@@ -2,6 +2,7 @@ package com.example.threelibrary.util;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,6 +12,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.TrafficStats;
+import android.net.Uri;
 import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +42,7 @@ import org.xutils.x;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -333,6 +336,30 @@ public class TrStatic {
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, max > 1);
         activity.startActivityForResult(Intent.createChooser(intent, "选择图片"), REQUEST_PICTURE);
+    }
+
+    /** The pictures that the picker above returned, as file paths; content is copied to the cache. */
+    public static List<String> obtainPicturePaths(Context context, Intent data) {
+        List<Uri> uris = new ArrayList<>();
+        ClipData clip = data.getClipData();
+        for (int i = 0; clip != null && i < clip.getItemCount(); i++) uris.add(clip.getItemAt(i).getUri());
+        if (clip == null && data.getData() != null) uris.add(data.getData());
+        List<String> paths = new ArrayList<>();
+        for (Uri uri : uris) {
+            if ("file".equals(uri.getScheme())) {
+                paths.add(uri.getPath());
+                continue;
+            }
+            File file = new File(context.getCacheDir(), "picked_" + System.nanoTime());
+            try (InputStream in = context.getContentResolver().openInputStream(uri); FileOutputStream out = new FileOutputStream(file)) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+                paths.add(file.getAbsolutePath());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return paths;
     }
 
     public static c3.f_2 loadWebPage(Activity activity, String url, LinearLayout container) {

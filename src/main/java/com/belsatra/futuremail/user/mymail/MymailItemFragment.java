@@ -206,7 +206,8 @@ public class MymailItemFragment extends LazyFragment implements AdapterView.OnIt
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                // The next load-more asks for this page again.
+                MymailItemFragment.this.page = page - 1;
             }
 
             @Override

@@ -75,7 +75,7 @@ public class MymalWrapFragment extends LazyFragment {
         inflate = LayoutInflater.from(getApplicationContext());
         // The adapter holds this same list, so adding to dataList and then notifying is enough to
         // show a tab.
-        myAdapter = new MyAdapter(getFragmentManager(),dataList);
+        myAdapter = new MyAdapter(getChildFragmentManager(),dataList);
         indicatorViewPager.setAdapter(myAdapter);
 
         VideoCategoryBean videoCategoryBean = new VideoCategoryBean();

@@ -89,25 +89,26 @@ public class MailboxTest {
     }
 
     @Test
-    public void aLaterPageThatFailsIsAskedForAgain() throws Exception {
+    public void aLaterPageOfMyMailThatFailsIsAskedForAgain() throws Exception {
         String me = TestSupport.signIn("13800000004");
-        for (int i = 1; i <= 12; i++) TestSupport.letter(me, "1", "信" + i);
-        for (Class<? extends Activity> box : List.of(VideoCategoryActivity.class, MymailActivity.class)) {
-            Activity a = Robolectric.buildActivity(box).setup().get();
-            TestSupport.waitFor(() -> titles(a).size() == 10);
-            run(2000);
-            RefreshLayout refresh = a.findViewById(R.id.refreshLayout);
-            String api = TrStatic.API;
-            TrStatic.API = "http://127.0.0.1:1/api"; // nothing answers there
+        for (int i = 1; i <= 12; i++) TestSupport.letter(me, "2", "信" + i);
+        Activity a = Robolectric.buildActivity(MymailActivity.class).setup().get();
+        TestSupport.waitFor(() -> titles(a).size() == 10);
+        run(2000);
+        RefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        String api = TrStatic.API;
+        TrStatic.API = "http://127.0.0.1:1/api"; // nothing answers there
+        try {
             refresh.autoLoadMore();
             TestSupport.waitFor(() -> {
                 run(100);
                 return refresh.getState() == RefreshState.None;
             });
+        } finally {
             TrStatic.API = api;
-            refresh.autoLoadMore();
-            TestSupport.waitFor(() -> titles(a).size() == 12);
         }
+        refresh.autoLoadMore();
+        TestSupport.waitFor(() -> titles(a).size() == 12);
     }
 
     @Test

@@ -86,7 +86,7 @@ public class WriteTest {
         ((EditText) submit.findViewById(R.id.email)).setText("me@future.cn");
         submit.findViewById(R.id.checkbox).performClick();
         ((EditText) submit.findViewById(R.id.toName)).setText("小明");
-        submit.findViewById(R.id.submit).performClick();
+        tap(submit, R.id.submit);
         TestSupport.waitFor(() -> "邮件发送成功".equals(toast()));
 
         JsonObject letter = JsonParser.parseString(TestSupport.http("GET", "/api/myMail?page=1&uuid=" + uuid))
@@ -108,16 +108,16 @@ public class WriteTest {
 
     @Test
     public void missingEmailSendsNothing() throws Exception {
-        submitScreen("信").findViewById(R.id.submit).performClick();
+        tap(submitScreen("信"), R.id.submit);
         assertEquals("请填写邮箱地址", toast());
         TestSupport.settle(300);
         assertTrue(TestSupport.http("GET", "/api/mailCount").contains("\"msg\":\"0\""));
     }
 
     /** Taps a view bound through xUtils' @Event, which drops a tap within 300 ms of the one before. */
-    private static void tap(SubmitActivity submit, int id) throws InterruptedException {
+    private static void tap(Activity screen, int id) throws InterruptedException {
         Thread.sleep(300);
-        submit.findViewById(id).performClick();
+        screen.findViewById(id).performClick();
     }
 
     /** Picks the day that many days from now in the submit screen's date dialog; answers its label. */
@@ -228,7 +228,7 @@ public class WriteTest {
     @Test
     public void findShowsTheServedImageAndDownSavesItsBytes() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        findScreen().findViewById(R.id.down).performClick();
+        tap(findScreen(), R.id.down);
         TestSupport.waitFor(() -> toast().startsWith("图片已保存到"));
         File saved = new File(toast().substring("图片已保存到".length()));
         assertEquals(pictures(), saved.getParentFile());
@@ -237,9 +237,9 @@ public class WriteTest {
     }
 
     @Test
-    public void refusedPermissionSavesNothing() {
+    public void refusedPermissionSavesNothing() throws Exception {
         FindActivity find = findScreen();
-        find.findViewById(R.id.down).performClick();
+        tap(find, R.id.down);
         assertEquals(1, shadowOf(find).getLastRequestedPermission().requestCode);
         find.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});

@@ -115,8 +115,7 @@ public class StartTest {
         int[] ids = {R.id.mail_box, R.id.write, R.id.user, R.id.find};
         Class<?>[] screens = {VideoCategoryActivity.class, PublishCircleActivity.class, UserActivity.class, FindActivity.class};
         for (int i = 0; i < ids.length; i++) {
-            TestSupport.settle(350); // xUtils drops a click that follows another within 300 ms
-            home.findViewById(ids[i]).performClick();
+            TestSupport.tap(home, ids[i]);
             assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
     }

@@ -2,6 +2,7 @@ package com.belsatra.futuremail;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.belsatra.futuremail.bean.MailBean;
@@ -103,6 +104,12 @@ public final class TestSupport {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Taps a view bound through xUtils' @Event, which drops a tap within 300 ms of the one before. */
+    public static void tap(Activity screen, int id) {
+        settle(350);
+        screen.findViewById(id).performClick();
     }
 
     /** Runs the main looper for a while, for requests whose end can't be seen. */

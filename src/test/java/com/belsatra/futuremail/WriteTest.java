@@ -86,7 +86,7 @@ public class WriteTest {
         ((EditText) submit.findViewById(R.id.email)).setText("me@future.cn");
         submit.findViewById(R.id.checkbox).performClick();
         ((EditText) submit.findViewById(R.id.toName)).setText("小明");
-        tap(submit, R.id.submit);
+        TestSupport.tap(submit, R.id.submit);
         TestSupport.waitFor(() -> "邮件发送成功".equals(toast()));
 
         JsonObject letter = JsonParser.parseString(TestSupport.http("GET", "/api/myMail?page=1&uuid=" + uuid))
@@ -108,21 +108,15 @@ public class WriteTest {
 
     @Test
     public void missingEmailSendsNothing() throws Exception {
-        tap(submitScreen("信"), R.id.submit);
+        TestSupport.tap(submitScreen("信"), R.id.submit);
         assertEquals("请填写邮箱地址", toast());
         TestSupport.settle(300);
         assertTrue(TestSupport.http("GET", "/api/mailCount").contains("\"msg\":\"0\""));
     }
 
-    /** Taps a view bound through xUtils' @Event, which drops a tap within 300 ms of the one before. */
-    private static void tap(Activity screen, int id) throws InterruptedException {
-        Thread.sleep(300);
-        screen.findViewById(id).performClick();
-    }
-
     /** Picks the day that many days from now in the submit screen's date dialog; answers its label. */
-    private static String pickDay(SubmitActivity submit, int days) throws InterruptedException {
-        tap(submit, R.id.day_select);
+    private static String pickDay(SubmitActivity submit, int days) {
+        TestSupport.tap(submit, R.id.day_select);
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, days);
@@ -134,7 +128,7 @@ public class WriteTest {
     /** Gives the address, submits and answers the public mailbox's first page once it is sent. */
     private static String send(SubmitActivity submit) throws Exception {
         ((EditText) submit.findViewById(R.id.email)).setText("a@b.cn");
-        tap(submit, R.id.submit);
+        TestSupport.tap(submit, R.id.submit);
         TestSupport.waitFor(() -> "邮件发送成功".equals(toast()));
         return TestSupport.http("GET", "/api/gongkaimail?page=1");
     }
@@ -166,7 +160,7 @@ public class WriteTest {
     public void submitSendsTheDraftWrittenAfterItOpened() throws Exception {
         SharedPreferenceUtil.putBean(app, "mail", null);
         SubmitActivity submit = Robolectric.buildActivity(SubmitActivity.class).setup().get();
-        tap(submit, R.id.write);
+        TestSupport.tap(submit, R.id.write);
         Activity write = Robolectric.buildActivity(PublishCircleActivity.class, shadowOf(submit).getNextStartedActivity()).setup().get();
         ((EditText) write.findViewById(R.id.publish_circle_edit)).setText("后写的信");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -228,7 +222,7 @@ public class WriteTest {
     @Test
     public void findShowsTheServedImageAndDownSavesItsBytes() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(findScreen(), R.id.down);
+        TestSupport.tap(findScreen(), R.id.down);
         TestSupport.waitFor(() -> toast().startsWith("图片已保存到"));
         File saved = new File(toast().substring("图片已保存到".length()));
         assertEquals(pictures(), saved.getParentFile());
@@ -237,9 +231,9 @@ public class WriteTest {
     }
 
     @Test
-    public void refusedPermissionSavesNothing() throws Exception {
+    public void refusedPermissionSavesNothing() {
         FindActivity find = findScreen();
-        tap(find, R.id.down);
+        TestSupport.tap(find, R.id.down);
         assertEquals(1, shadowOf(find).getLastRequestedPermission().requestCode);
         find.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});

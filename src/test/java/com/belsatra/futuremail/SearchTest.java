@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.example.threelibrary.frame.WebFragment;
 import com.example.threelibrary.search.SearchContentActivity;
 import com.example.threelibrary.search.SearchParentBaseActivity;
 import com.example.threelibrary.util.TrStatic;
@@ -36,7 +37,7 @@ public class SearchTest {
         TestSupport.letter("u1", "1", "夏天的雨");
         TestSupport.letter("u1", "2", "春天的秘密");
         SearchParentBaseActivity a = opened(new Intent());
-        c3.f_2 page = (c3.f_2) a.getSupportFragmentManager().getFragments().get(0);
+        WebFragment page = (WebFragment) a.getSupportFragmentManager().getFragments().get(0);
         assertEquals(TrStatic.API_URL + "/h5/#/pages/common/searchMainContent", shadowOf(page.webView).getLastLoadedUrl());
         search(a, "春天");
         Intent next = shadowOf(a).getNextStartedActivity();

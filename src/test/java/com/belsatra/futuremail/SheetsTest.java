@@ -21,6 +21,7 @@ import com.example.threelibrary.XPopup.FolderPopup;
 import com.example.threelibrary.add.AddFolderActivity;
 import com.example.threelibrary.model.ImgBean;
 import com.example.threelibrary.model.SuperBean;
+import com.example.threelibrary.songSheet.SheetFragment;
 import com.example.threelibrary.songSheet.SongSheetActivity;
 
 import org.junit.Before;
@@ -59,7 +60,7 @@ public class SheetsTest {
         frames(500);
         ViewGroup tabs = sheets.findViewById(R.id.fragment_tabmain_indicator);
         assertEquals("我的歌单", ((TextView) tabs.getChildAt(0)).getText().toString());
-        y3.a_2 page = (y3.a_2) sheets.getSupportFragmentManager().getFragments().get(0);
+        SheetFragment page = (SheetFragment) sheets.getSupportFragmentManager().getFragments().get(0);
         TestSupport.waitFor(() -> !page.names.isEmpty());
         assertEquals(List.of("旅行歌单"), page.names);
     }

@@ -10,15 +10,15 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c3.f_2;
-
 import com.example.threelibrary.APP;
 import com.example.threelibrary.BaseActivity;
 import com.example.threelibrary.R;
+import com.example.threelibrary.frame.WebFragment;
 import com.example.threelibrary.model.Category;
 import com.example.threelibrary.model.ResultBean;
 import com.example.threelibrary.util.EventMessage;
 import com.example.threelibrary.util.ResultUtil;
+import com.example.threelibrary.util.SoftInputUtil;
 import com.example.threelibrary.util.StringUtils;
 import com.example.threelibrary.util.TrStatic;
 import com.example.threelibrary.view.title.CommonTitleBar;
@@ -40,7 +40,7 @@ public class SearchParentBaseActivity extends BaseActivity {
     public String categoryId;
     public String categoryName;
     public LinearLayout funWrap;
-    f_2 searchFragment = null;
+    WebFragment searchFragment = null;
     @Override
     public void doEvent(EventMessage event){
 
@@ -259,6 +259,6 @@ public class SearchParentBaseActivity extends BaseActivity {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        b4.a_2.f(getWindow());
+        SoftInputUtil.adjustResizeAndShow(getWindow());
     }
 }

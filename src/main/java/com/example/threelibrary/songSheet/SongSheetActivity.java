@@ -102,9 +102,9 @@ public class SongSheetActivity extends BaseActivity {
 
             Fragment fragment;
             if (position== 0) {
-                fragment = new y3.a_2();
+                fragment = new SheetFragment();
             } else {
-                fragment = new y3.a_2();
+                fragment = new SheetFragment();
             }
             Bundle bundle = new Bundle();
             bundle.putInt("CategoryId", items.get(position).getId());

@@ -33,6 +33,7 @@ import com.bumptech.glide.Glide;
 import com.example.threelibrary.AppManager;
 import com.example.threelibrary.BaseApplication;
 import com.example.threelibrary.XPopup.ShareMenuPopup;
+import com.example.threelibrary.frame.WebFragment;
 import com.example.threelibrary.login.InfoActivity;
 import com.example.threelibrary.model.TongjiBean;
 
@@ -362,8 +363,8 @@ public class TrStatic {
         return paths;
     }
 
-    public static c3.f_2 loadWebPage(Activity activity, String url, LinearLayout container) {
-        c3.f_2 fragment = c3.f_2.newInstance(url);
+    public static WebFragment loadWebPage(Activity activity, String url, LinearLayout container) {
+        WebFragment fragment = WebFragment.newInstance(url);
         ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
                 .replace(container.getId(), fragment).commitAllowingStateLoss();
         return fragment;

@@ -1,4 +1,4 @@
-package y3;
+package com.example.threelibrary.songSheet;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -26,7 +26,7 @@ import java.util.List;
  * The library's sheet page: the signed-in user's folders of the "fun" type (songs 4, books 1204),
  * read again from the server each time the page shows.
  */
-public class a_2 extends Fragment {
+public class SheetFragment extends Fragment {
     public final List<String> names = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private TextView empty;

@@ -1,4 +1,4 @@
-package c3;
+package com.example.threelibrary.frame;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,11 +12,11 @@ import androidx.fragment.app.Fragment;
 /**
  * The library's web page fragment: shows the address it is given (TrStatic.loadWebPage).
  */
-public class f_2 extends Fragment {
+public class WebFragment extends Fragment {
     public WebView webView;
 
-    public static f_2 newInstance(String url) {
-        f_2 fragment = new f_2();
+    public static WebFragment newInstance(String url) {
+        WebFragment fragment = new WebFragment();
         Bundle args = new Bundle();
         args.putString("url", url);
         fragment.setArguments(args);

@@ -168,10 +168,10 @@ public class FindActivity extends MActivity implements DActivity.SwipeBackImpl {
             Static.Dtoast(thisActivity, "网络异常");
             return;
         }
-        // The name is the MD5 of id_2 plus the uuid, so the same pair always maps to the same
+        // The name is the MD5 of id plus the uuid, so the same pair always maps to the same
         // file. With auto-rename off and resume on, a partial file at that path is continued
         // rather than replaced.
-        String filePath = Static.PATH_DOWN_EPUB + "/" + MD5Util.md5(id_2 + Static.getUuid());
+        String filePath = Static.PATH_DOWN_EPUB + "/" + MD5Util.md5(id + Static.getUuid());
         //文件保存路径和回调的指定
         RequestParams params = new RequestParams(url);
         params.setSaveFilePath(filePath);

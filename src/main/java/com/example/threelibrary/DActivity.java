@@ -29,7 +29,7 @@ public class DActivity extends BaseActivity {
     }
 
     public ProgressDialog loading;
-    public String id_2 = "";
+    public String id = "";
     public Service musicService;
     private boolean bound;
     private final ServiceConnection connection = new ServiceConnection() {

@@ -57,7 +57,7 @@ public class FindActivity extends MActivity implements DActivity.SwipeBackImpl {
         Minit(this);
         steepStatusBar();
         thisActivity=this;
-        getMailCount();
+        getRandomImg();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class FindActivity extends MActivity implements DActivity.SwipeBackImpl {
         }
     }
 
-    public void getMailCount() {
+    public void getRandomImg() {
         RequestParams params = TrStatic.getParams("/randomImg");
         Static.getWebData(params, new TrStatic.XCallBack() {
 

@@ -285,7 +285,7 @@ public class SubmitActivity extends MActivity {
     public void day_selected() {
         day_select.setBackgroundResource(R.drawable.shape_selected);
         day_select.setTextColor(getResources().getColor(R.color.white));
-        RadioButton rb = (RadioButton) findViewById(radioGroup1.getCheckedRadioButtonId());
+        RadioButton rb = findViewById(radioGroup1.getCheckedRadioButtonId());
         rb.setChecked(false);
         // Unchecking a button that an earlier pick already unchecked calls no listener.
         is_day_select=false;

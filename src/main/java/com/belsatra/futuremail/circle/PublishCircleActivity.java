@@ -108,16 +108,16 @@ public class PublishCircleActivity extends MActivity {
         Minit(this,false);
         steepStatusBar();
         mTagName="fadfasdfa";
-        publishtag=(TextView)$(R.id.publish_tag_tv);
+        publishtag=$(R.id.publish_tag_tv);
         mLocalPicPathList = new ArrayList<String>();
-        mPicGrid = (GridView)$(R.id.publish_circle_grid);
+        mPicGrid = $(R.id.publish_circle_grid);
         mPicAdapter = new NoticePicAdapter();
         mPicGrid.setAdapter(mPicAdapter);
-        tagLayout = (RelativeLayout)$(R.id.publish_tag_layout);
-        mSyncAlbumLayout = (LinearLayout)$(R.id.publish_sync_album_layout);
-        mSyncAlbumBox = (ImageView)$(R.id.publish_sync_album);
-        mSyncTypeTitle = (TextView)$(R.id.sync_type_title);
-        circleEdit = (DelayEditText)$(R.id.publish_circle_edit);
+        tagLayout = $(R.id.publish_tag_layout);
+        mSyncAlbumLayout = $(R.id.publish_sync_album_layout);
+        mSyncAlbumBox = $(R.id.publish_sync_album);
+        mSyncTypeTitle = $(R.id.sync_type_title);
+        circleEdit = $(R.id.publish_circle_edit);
         //内容变化监听器
         circleEdit.setOnTextChangerListener(new DelayEditText.onTextChangerListener() {
             private CharSequence temp;//监听前的文本
@@ -163,8 +163,8 @@ public class PublishCircleActivity extends MActivity {
                 }
             }
         });
-        photo= (AppCompatImageView) findViewById(R.id.photo);
-        texted= (TextView) findViewById(R.id.texted);
+        photo= findViewById(R.id.photo);
+        texted= findViewById(R.id.texted);
         $(R.id.submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -206,7 +206,7 @@ public class PublishCircleActivity extends MActivity {
     public void initMailContent() {//获取信件内容
         // An empty bean is stored at once so later reads find one. Null content shows an empty
         // editor and skips cursor placement.
-        mailBean = (MailBean) SharedPreferenceUtil.getBean(getApplicationContext(), "mail", MailBean.class);
+        mailBean = SharedPreferenceUtil.getBean(getApplicationContext(), "mail", MailBean.class);
         if (mailBean == null) {
             mailBean = new MailBean();
             SharedPreferenceUtil.putBean(getApplicationContext(), "mail", mailBean);
@@ -350,8 +350,8 @@ public class PublishCircleActivity extends MActivity {
             // A new view is inflated on every call, so each listener captures its own current
             // position.
             View notice_activity_item = getLayoutInflater().inflate(R.layout.publish_circle_grid_item, null);
-            SquareImage imageView = (SquareImage) notice_activity_item.findViewById(R.id.notice_pic_grid_item_pic);
-            ImageView delView = (ImageView) notice_activity_item.findViewById(R.id.notice_pic_grid_item_del);
+            SquareImage imageView = notice_activity_item.findViewById(R.id.notice_pic_grid_item_pic);
+            ImageView delView = notice_activity_item.findViewById(R.id.notice_pic_grid_item_del);
             delView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -47,7 +47,7 @@ public class ThreeFragement extends Fragment {
             mCacheView = inflater.inflate(R.layout.fragment_big_img, container, false);
             initHandler();
             //引入自定义的可放大的ImageView
-             photoView= (PhotoView) mCacheView.findViewById(R.id.img);
+             photoView= mCacheView.findViewById(R.id.img);
             photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
             // 启用图片缩放功能

@@ -183,11 +183,11 @@ public class PayVipActivity extends MActivity implements DActivity.SwipeBackImpl
             @Override
             public void onSuccess(String result, int flag) {
                 if (flag == 2) {
-                    ResultBean data = ResultUtil.getData(result, Lingshi.class);
-                    PayOrder payOrder = new Gson().fromJson(((Lingshi) data.getData()).getData(), PayOrder.class);
+                    ResultBean<Lingshi> data = ResultUtil.getData(result, Lingshi.class);
+                    PayOrder payOrder = new Gson().fromJson(data.getData().getData(), PayOrder.class);
 
 
-                    Map resultunifiedorder = new HashMap();
+                    Map<String, String> resultunifiedorder = new HashMap<>();
                     resultunifiedorder.put("appid", payOrder.getAppid());
                     resultunifiedorder.put("package", payOrder.getPackageX());
                     resultunifiedorder.put("sign", payOrder.getSign());
@@ -196,13 +196,13 @@ public class PayVipActivity extends MActivity implements DActivity.SwipeBackImpl
                     resultunifiedorder.put("noncestr", payOrder.getNoncestr());
                     resultunifiedorder.put("timestamp", payOrder.getTimestamp());
                     PayReq request = new PayReq();
-                    request.appId = (String) resultunifiedorder.get("appid");
-                    request.nonceStr = (String) resultunifiedorder.get("noncestr");
-                    request.packageValue = (String) resultunifiedorder.get("package");
-                    request.partnerId = (String) resultunifiedorder.get("partnerid");
-                    request.prepayId = (String) resultunifiedorder.get("prepayid");
-                    request.timeStamp = (String) resultunifiedorder.get("timestamp");
-                    request.sign = (String) resultunifiedorder.get("sign");
+                    request.appId = resultunifiedorder.get("appid");
+                    request.nonceStr = resultunifiedorder.get("noncestr");
+                    request.packageValue = resultunifiedorder.get("package");
+                    request.partnerId = resultunifiedorder.get("partnerid");
+                    request.prepayId = resultunifiedorder.get("prepayid");
+                    request.timeStamp = resultunifiedorder.get("timestamp");
+                    request.sign = resultunifiedorder.get("sign");
                     request.signType = payOrder.getSignType();
                     IWXAPI api = WXAPIFactory.createWXAPI(PayVipActivity.this, payOrder.getAppid(), true);
                     api.registerApp(payOrder.getAppid());

@@ -18,17 +18,17 @@ public class UpushRecevier {
 
     public static void UpushNotificatuionOpen(Context context, String msg) {
         try {
-            ResultBean resultBean= ResultUtil.getData(msg, UmengMsg.class);
+            ResultBean<UmengMsg> resultBean= ResultUtil.getData(msg, UmengMsg.class);
             Intent intent;
-            intent = new Intent(context,Class.forName(((UmengMsg)resultBean.getData()).getActivity()));
+            intent = new Intent(context,Class.forName(resultBean.getData().getActivity()));
             Bundle bundle= new Bundle();
 
             // keys ending in "_int" are passed on as int extras without the suffix
-            for (Map.Entry<String, String> stringStringEntry : ((UmengMsg) resultBean.getData()).getBundle().entrySet()) {
-                if (String.valueOf(stringStringEntry.getKey()).endsWith("_int")) {
-                    bundle.putInt(String.valueOf(stringStringEntry.getKey()).replace("_int", ""), Integer.parseInt(stringStringEntry.getValue()));
+            for (Map.Entry<String, String> stringStringEntry : resultBean.getData().getBundle().entrySet()) {
+                if (stringStringEntry.getKey().endsWith("_int")) {
+                    bundle.putInt(stringStringEntry.getKey().replace("_int", ""), Integer.parseInt(stringStringEntry.getValue()));
                 }else {
-                    bundle.putString(String.valueOf(stringStringEntry.getKey()), stringStringEntry.getValue());
+                    bundle.putString(stringStringEntry.getKey(), stringStringEntry.getValue());
                 }
             }
             intent.putExtras(bundle);

@@ -322,8 +322,8 @@ public class UserFragment extends LazyFragment {
                              public UIData onRequestVersionSuccess(DownloadBuilder downloadBuilder, String result) {
                                  UpdateBean updateBean;
                                  try {
-                                     ResultBean resultBean = ResultUtil.getData(result, UpdateBean.class);
-                                     updateBean = Objects.requireNonNull((UpdateBean) resultBean.getData());
+                                     ResultBean<UpdateBean> resultBean = ResultUtil.getData(result, UpdateBean.class);
+                                     updateBean = Objects.requireNonNull(resultBean.getData());
                                  } catch (Exception e) {
                                      TrStatic.Dtoast("检查更新失败");
                                      return null;
@@ -416,8 +416,8 @@ public class UserFragment extends LazyFragment {
             public void onSuccess(String result, int tag) {
                 // The user may have left the page before the answer came.
                 if (!isAdded()) return;
-                ResultBean resultBean = ResultUtil.getDataList(result, UserInfo.class);
-                userInfo = (UserInfo) resultBean.getDataList().get(0);
+                ResultBean<UserInfo> resultBean = ResultUtil.getDataList(result, UserInfo.class);
+                userInfo = resultBean.getDataList().get(0);
                 Message message = Message.obtain();
                 message.what = 1;
                 mHandler.sendMessage(message);

@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.LinearLayout;
 
-import com.allen.library.SuperTextView;
 import com.example.threelibrary.AppManager;
 import com.example.threelibrary.BaseApplication;
 import com.example.threelibrary.R;
@@ -66,32 +64,32 @@ public class ShareMenuPopup extends BottomPopupView {
                 dismiss();
             }
         });
-        TrStatic.doReading((LinearLayout) findViewById(R.id.ic_qq), "分享给QQ好友", new TrStatic.OnReadClick() {
+        TrStatic.doReading(findViewById(R.id.ic_qq), "分享给QQ好友", new TrStatic.OnReadClick() {
             @Override
             public void onClick(View view) {
                 startShare(SHARE_MEDIA.QQ);
             }
         });
-        TrStatic.doReading((LinearLayout) findViewById(R.id.ic_qzone), "分享到QQ空间", new TrStatic.OnReadClick() {
+        TrStatic.doReading(findViewById(R.id.ic_qzone), "分享到QQ空间", new TrStatic.OnReadClick() {
             @Override
             public void onClick(View view) {
                 startShare(SHARE_MEDIA.QZONE);
             }
         });
-        TrStatic.doReading((LinearLayout) findViewById(R.id.ic_weixin), "分享给微信好友", new TrStatic.OnReadClick() {
+        TrStatic.doReading(findViewById(R.id.ic_weixin), "分享给微信好友", new TrStatic.OnReadClick() {
             @Override
             public void onClick(View view) {
                 startShare(SHARE_MEDIA.WEIXIN);
             }
         });
 
-        TrStatic.doReading((LinearLayout) findViewById(R.id.ic_weixin_circle), "分享到微信朋友圈", new TrStatic.OnReadClick() {
+        TrStatic.doReading(findViewById(R.id.ic_weixin_circle), "分享到微信朋友圈", new TrStatic.OnReadClick() {
             @Override
             public void onClick(View view) {
                 startShare(SHARE_MEDIA.WEIXIN_CIRCLE);
             }
         });
-        TrStatic.doReading((SuperTextView) findViewById(R.id.share_to_quanzi), "分享到我的动态", new TrStatic.OnReadClick() {
+        TrStatic.doReading(findViewById(R.id.share_to_quanzi), "分享到我的动态", new TrStatic.OnReadClick() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -208,8 +206,8 @@ public class ShareMenuPopup extends BottomPopupView {
 
     @Override
     protected int getMaxHeight() {
-        // A factor of 1f lets the sheet grow to the full window height.
-        return (int) (XPopupUtils.getWindowHeight(getContext()) * 1f);
+        // The sheet may grow to the full window height.
+        return XPopupUtils.getWindowHeight(getContext());
     }
 
 

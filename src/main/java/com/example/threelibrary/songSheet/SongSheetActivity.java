@@ -41,8 +41,8 @@ public class SongSheetActivity extends BaseActivity {
         Minit(this);
         getResources();
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.fragment_tabmain_viewPager);
-        Indicator indicator = (Indicator) findViewById(R.id.fragment_tabmain_indicator);
+        ViewPager viewPager = findViewById(R.id.fragment_tabmain_viewPager);
+        Indicator indicator = findViewById(R.id.fragment_tabmain_indicator);
 
         indicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(0xFF2196F3, 0xFF888888).setSize(15.599999F, 12));
         indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.ColorBar(thisActivity, 0xFF2196F3, 4));

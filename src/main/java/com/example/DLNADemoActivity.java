@@ -371,7 +371,7 @@ public class DLNADemoActivity extends BaseActivity {
                         }
                         device.setSelected(true);
                         device.setVideoMId(videoMid);
-                        GlobalState.selectedDevice = (device);
+                        GlobalState.selectedDevice = device;
                         castDevice = device.getDevice();
                         // A bean without a device resets the readouts and stops both loops.
                         // Selecting a device does not start polling here.

@@ -19,8 +19,7 @@ public class MActivity extends DActivity {
 
     @Override
     public BaseMusicService getMusicService(IBinder service) {
-        BaseMusicService ms = ((BaseMusicService.MyBinder) service).getService();
-        return ms;
+        return ((BaseMusicService.MyBinder) service).getService();
     }
 
     @Override

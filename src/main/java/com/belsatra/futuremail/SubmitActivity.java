@@ -90,7 +90,6 @@ public class SubmitActivity extends MActivity {
         radioGroup1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                RadioButton rb = (RadioButton) findViewById(radioGroup1.getCheckedRadioButtonId());
                 day_select();
             }
         });
@@ -176,7 +175,6 @@ public class SubmitActivity extends MActivity {
                         cal.setTime(date);
                         // The picker opens on tomorrow, the earliest day the check above accepts.
                         cal.add(Calendar.DATE, 1);
-                        Date tomorrow = cal.getTime();
                         // Theme 0 means the default dialog theme.
                         DatePickerDialog dateDlg = new DatePickerDialog(this, 0, listener,
                                 cal.get(Calendar.YEAR),

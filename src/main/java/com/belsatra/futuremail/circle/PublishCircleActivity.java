@@ -303,11 +303,9 @@ public class PublishCircleActivity extends MActivity {
      */
     private String getImageDate(String path) {
         File f = new File(path);
-        Long timestamp = f.lastModified();
-        Date date = new Date(timestamp);
+        Date date = new Date(f.lastModified());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String dateStr = sdf.format(date);
-        return dateStr;
+        return sdf.format(date);
     }
 
     /**
@@ -407,7 +405,6 @@ public class PublishCircleActivity extends MActivity {
                         }
                         selectMode = AC_REQUEST_CODE_MULTI_IMAGE ;
                     } else if (selectMode == 1) {
-                        int mPicLength = mLocalPicPathList.size();
                     } else if (selectMode == AC_REQUEST_CODE_MULTI_IMAGE) {
                         int mPicLength = mLocalPicPathList.size();
                         if (mPicLength < MAX_PIC_COUNT && position == mPicLength) {
@@ -429,8 +426,6 @@ public class PublishCircleActivity extends MActivity {
     @Override
     @Subscribe
     public void onEvent(EventUtil event) {
-        String msgType = event.getMsg();
-
     }
 
 
@@ -491,9 +486,8 @@ public class PublishCircleActivity extends MActivity {
      * centre-cropped bitmap may be used.
      */
     private Bitmap getVideoThumbnail(String videoPath, int width, int height, int kind) {
-        Bitmap bitmap = null;
         // 获取视频的缩略图
-        bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
+        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
         bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height,
                 ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
         return bitmap;

@@ -79,7 +79,6 @@ public class PayVipActivity extends MActivity implements DActivity.SwipeBackImpl
         setContentView(R.layout.activity_pay_vip);
         Minit(this);
         steepStatusBar();
-        this.getResources();
         EventBus.getDefault().register(this);
         mSaleGiftList = new ArrayList<>();
         newGiftList = new ArrayList<>();
@@ -129,7 +128,6 @@ public class PayVipActivity extends MActivity implements DActivity.SwipeBackImpl
     @Override
     @Subscribe
     public void onEvent(EventUtil event) {
-        event.getMsg();
     }
 
     @Override

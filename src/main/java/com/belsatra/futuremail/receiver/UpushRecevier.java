@@ -19,8 +19,7 @@ public class UpushRecevier {
     public static void UpushNotificatuionOpen(Context context, String msg) {
         try {
             ResultBean<UmengMsg> resultBean= ResultUtil.getData(msg, UmengMsg.class);
-            Intent intent;
-            intent = new Intent(context,Class.forName(resultBean.getData().getActivity()));
+            Intent intent = new Intent(context,Class.forName(resultBean.getData().getActivity()));
             Bundle bundle= new Bundle();
 
             // keys ending in "_int" are passed on as int extras without the suffix

@@ -121,7 +121,6 @@ public class UserFragment extends LazyFragment {
 
     @Subscribe
     public void onEvent(EventUtil event) {
-        String str = event.getMsg();
         if ("loginout".equals(event.getMsg())) {
             userInfo = new UserInfo();
             initData();
@@ -310,13 +309,11 @@ public class UserFragment extends LazyFragment {
              public void onClick(View v) {
                  RequestParams params = TrStatic.getParams(TrStatic.API + "/appUpdate");
                  HttpHeaders headers = TrStatic.getAppUploadHeaders();
-                 String tem = params.toString();
-
                  AllenVersionChecker
                          .getInstance()
                          .requestVersion()
                          .setHttpHeaders(headers)
-                         .setRequestUrl(tem)
+                         .setRequestUrl(params.toString())
                          .request(new RequestVersionListener() {
                              @Override
                              public UIData onRequestVersionSuccess(DownloadBuilder downloadBuilder, String result) {

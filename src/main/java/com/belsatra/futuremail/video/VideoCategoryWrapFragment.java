@@ -52,7 +52,6 @@ public class VideoCategoryWrapFragment extends LazyFragment {
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
         setContentView(R.layout.fragment_tabmain);
-        getResources();
         // Registered here and unregistered in onDestroyViewLazy, so events are received only while
         // this view exists.
         EventBus.getDefault().register(this);

@@ -148,7 +148,6 @@ public class VideoItemFragment extends LazyFragment implements AdapterView.OnIte
 
     @Subscribe
     public void onEvent(EventUtil eventUtil) {
-        eventUtil.getMsg();
 
 
     }

@@ -39,7 +39,6 @@ public class SongSheetActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.song_sheet_activity);
         Minit(this);
-        getResources();
 
         ViewPager viewPager = findViewById(R.id.fragment_tabmain_viewPager);
         Indicator indicator = findViewById(R.id.fragment_tabmain_indicator);

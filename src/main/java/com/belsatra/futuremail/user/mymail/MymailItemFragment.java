@@ -156,7 +156,6 @@ public class MymailItemFragment extends LazyFragment implements AdapterView.OnIt
 
     @Subscribe
     public void onEvent(EventUtil eventUtil) {
-        eventUtil.getMsg();
     }
 
     public void getRemenTuijian(final int page) {

@@ -55,7 +55,6 @@ public class MymalWrapFragment extends LazyFragment {
 
         setContentView(R.layout.fragment_tabmain);
 
-        getResources();
         EventBus.getDefault().register(this);
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.fragment_tabmain_viewPager);

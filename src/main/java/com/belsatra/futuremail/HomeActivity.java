@@ -111,7 +111,7 @@ public class HomeActivity extends MActivity {
             // CPU_ABI2. The join leaves a trailing comma, e.g. {"arm64-v8a","armeabi-v7a"} gives
             // "arm64-v8a,armeabi-v7a,".
             String[]abis;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 abis = Build.SUPPORTED_ABIS;
             } else {
                 abis = new  String[]{Build.CPU_ABI, Build.CPU_ABI2};

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,7 +150,7 @@ public class PublishCircleActivity extends MActivity {
                 }
                 // texted is assigned only after this listener is attached, so no text change may
                 // reach here before that line runs.
-                texted.setText(number + "/2000");
+                texted.setText(number + "/" + mMaxNumber);
 
 
                 if (number > mMaxNumber) {
@@ -257,8 +258,8 @@ public class PublishCircleActivity extends MActivity {
 
     private void getVideoInfo() {
         if (videoPath != null) {
-            videoBitmap = getVideoThumbnail(videoPath, 150, 150, 1);
-            videoPhotoBitmap = getVideoThumbnail(videoPath, 600, 600, 2);
+            videoBitmap = getVideoThumbnail(videoPath, 150, 150, MediaStore.Images.Thumbnails.MINI_KIND);
+            videoPhotoBitmap = getVideoThumbnail(videoPath, 600, 600, MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
             videoCoverPath = saveBitmapToPath(videoPhotoBitmap);
             mLocalPicPathList.add(videoCoverPath);
             if (mPicAdapter != null) mPicAdapter.notifyDataSetChanged();
@@ -437,8 +438,8 @@ public class PublishCircleActivity extends MActivity {
         if (data != null && (requestCode == AC_REQUEST_CODE_MULTI_IMAGE || requestCode == AC_REQUEST_CODE_VIDEO_RECORDER)) {
             videoPath = data.getStringExtra("video_path");
             if (videoPath != null) {
-                videoBitmap = getVideoThumbnail(videoPath, 150, 150, 1);
-                videoPhotoBitmap = getVideoThumbnail(videoPath, 600, 600, 2);
+                videoBitmap = getVideoThumbnail(videoPath, 150, 150, MediaStore.Images.Thumbnails.MINI_KIND);
+                videoPhotoBitmap = getVideoThumbnail(videoPath, 600, 600, MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
                 videoCoverPath = saveBitmapToPath(videoPhotoBitmap);
                 videoIconPath = saveBitmapToPath(videoBitmap);
                 mLocalPicPathList.add(videoCoverPath);

@@ -105,7 +105,7 @@ public class PayVipActivity extends MActivity implements DActivity.SwipeBackImpl
                 intent.putExtra("activity_button", selActivityButton);
                 intent.putExtra("activity_title", selActivityTitle);
 
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
@@ -245,7 +245,7 @@ public class PayVipActivity extends MActivity implements DActivity.SwipeBackImpl
             intent.putExtra("activity_url", selActivityUrl);
             intent.putExtra("activity_button", selActivityButton);
             intent.putExtra("activity_title", selActivityTitle);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else if (TextUtils.equals(resultStatus, "6001")) {
             showToastShort("支付取消");

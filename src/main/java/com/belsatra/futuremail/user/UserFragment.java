@@ -20,6 +20,7 @@ import com.allenliu.versionchecklib.v2.builder.DownloadBuilder;
 import com.allenliu.versionchecklib.v2.builder.UIData;
 import com.allenliu.versionchecklib.v2.callback.RequestVersionListener;
 import com.example.JustWebViewActivity;
+import com.example.threelibrary.frame.FrameActivity;
 import com.example.threelibrary.login.InfoActivity;
 import com.example.threelibrary.login.SettingActivity;
 import com.example.threelibrary.model.ResultBean;
@@ -256,7 +257,7 @@ public class UserFragment extends LazyFragment {
                     Bundle bundle = new Bundle();
                     bundle.putString("isMine", "yes");
                     bundle.putString("queryUuid", TrStatic.getUuid());
-                    TrIntent.toFrameActivity(2011, bundle);
+                    TrIntent.toFrameActivity(FrameActivity.USER_SPACE, bundle);
                 }
             }
         });
@@ -360,7 +361,7 @@ public class UserFragment extends LazyFragment {
             public void onClick(View v) {
                 //拉起QQ，与客服联系
                 try {
-                    getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=123456789")));
+                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=123456789")));
                     TrStatic.Dtoast(getActivity(), "已经为你跳转QQ");
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.threelibrary.util.DisplayUtil;
@@ -64,7 +65,7 @@ public class VideoCategoryWrapFragment extends LazyFragment {
         Static.setBarPadding(findViewById(R.id.tab_wrap));
         // During a tab change the selected label's text grows to 15.6 and the unselected ones stay
         // at 12.
-        indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(selectTextColor, unSelectTextColor).setSize(15.599999f, 12));
+        indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(selectTextColor, unSelectTextColor).setSize(12f * 1.3f, 12f));
         indicator.setScrollBar(new ColorBar(getContext(), selectTextColor, 4));
         // Keeps up to 4 pages on each side of the current one alive, so swiping back does not
         // rebuild them.
@@ -214,7 +215,7 @@ public class VideoCategoryWrapFragment extends LazyFragment {
 
         @Override
         public int getItemPosition(Object object) {
-            return -1;
+            return PagerAdapter.POSITION_UNCHANGED;
         }
     }
 }

@@ -178,11 +178,11 @@ public class SearchParentBaseActivity extends BaseActivity {
                 if (action == 1) {
                     finish();
                 }
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }
 
-                if (action == 3) {
+                if (action == CommonTitleBar.ACTION_SEARCH_SUBMIT) {
                     startSearch(value);
                 }
                 if (action == 6) {

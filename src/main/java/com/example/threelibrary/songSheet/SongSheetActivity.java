@@ -1,6 +1,7 @@
 package com.example.threelibrary.songSheet;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.threelibrary.BaseActivity;
@@ -43,7 +45,7 @@ public class SongSheetActivity extends BaseActivity {
         ViewPager viewPager = findViewById(R.id.fragment_tabmain_viewPager);
         Indicator indicator = findViewById(R.id.fragment_tabmain_indicator);
 
-        indicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(0xFF2196F3, 0xFF888888).setSize(15.599999F, 12));
+        indicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(0xFF2196F3, Color.GRAY).setSize(12f * 1.3f, 12f));
         indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.ColorBar(thisActivity, 0xFF2196F3, 4));
 
         indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
@@ -88,7 +90,7 @@ public class SongSheetActivity extends BaseActivity {
 
         @Override
         public int getItemPosition(Object object) {
-            return -1;
+            return PagerAdapter.POSITION_UNCHANGED;
         }
 
         @Override

@@ -118,8 +118,8 @@ public class DLNADemoActivity extends BaseActivity {
     private final PollingHandler volumeTimer = new PollingHandler(3000, volumePoller);
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dlan_demo);
         Minit(this, true);
         dlnaUrl = getIntent().getStringExtra("DLNA_url");

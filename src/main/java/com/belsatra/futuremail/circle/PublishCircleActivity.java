@@ -133,15 +133,15 @@ public class PublishCircleActivity extends MActivity {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 // 设置最大文字长度
                 editStart = circleEdit.getSelectionStart();
                 editEnd = circleEdit.getSelectionEnd();
                 int mMaxNumber =2000;
                 int number = 0;
-                for (int i = 0; i < arg0.length(); i++) {
+                for (int i = 0; i < s.length(); i++) {
                     Pattern pattern = Pattern.compile("^[\u4e00-\u9fa5]{1}$");
-                    String str = Character.toString(arg0.charAt(i));
+                    String str = Character.toString(s.charAt(i));
                     Matcher matcher = pattern.matcher(str);
                     if (matcher != null) {
                         number++;
@@ -157,9 +157,9 @@ public class PublishCircleActivity extends MActivity {
                     Static.Dtoast("信件内容不能超过2000字");
                     // Removes the characters over the limit just before the cursor, plus any
                     // selected range, then puts the cursor where the removed text began.
-                    arg0.delete(editStart - (number - mMaxNumber), editEnd);
+                    s.delete(editStart - (number - mMaxNumber), editEnd);
                     int tempSelection = editStart - (number - mMaxNumber);
-                    circleEdit.setText(arg0);
+                    circleEdit.setText(s);
                     circleEdit.setSelection(tempSelection);
                 }
             }

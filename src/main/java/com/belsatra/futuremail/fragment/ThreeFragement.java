@@ -23,7 +23,7 @@ import com.orhanobut.logger.Logger;
 
 public class ThreeFragement extends Fragment {
 
-    StaggeredGridLayoutManager linearLayoutManager;
+    StaggeredGridLayoutManager layoutManager;
     RecyclerView videoList;
     RelativeLayout view_hold;
     boolean mFull = false;

@@ -23,11 +23,11 @@ public class UpushRecevier {
             Bundle bundle= new Bundle();
 
             // keys ending in "_int" are passed on as int extras without the suffix
-            for (Map.Entry<String, String> stringStringEntry : resultBean.getData().getBundle().entrySet()) {
-                if (stringStringEntry.getKey().endsWith("_int")) {
-                    bundle.putInt(stringStringEntry.getKey().replace("_int", ""), Integer.parseInt(stringStringEntry.getValue()));
+            for (Map.Entry<String, String> entry : resultBean.getData().getBundle().entrySet()) {
+                if (entry.getKey().endsWith("_int")) {
+                    bundle.putInt(entry.getKey().replace("_int", ""), Integer.parseInt(entry.getValue()));
                 }else {
-                    bundle.putString(stringStringEntry.getKey(), stringStringEntry.getValue());
+                    bundle.putString(entry.getKey(), entry.getValue());
                 }
             }
             intent.putExtras(bundle);

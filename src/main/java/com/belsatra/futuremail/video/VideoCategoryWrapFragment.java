@@ -81,10 +81,10 @@ public class VideoCategoryWrapFragment extends LazyFragment {
 
         // Only one category exists, with id 1. Its id and name are passed to the page fragment as
         // "CategoryId" and "category".
-        VideoCategoryBean b = new VideoCategoryBean();
-        b.setId(1);
-        b.setName("公开信箱");
-        dataList.add(b);
+        VideoCategoryBean videoCategoryBean = new VideoCategoryBean();
+        videoCategoryBean.setId(1);
+        videoCategoryBean.setName("公开信箱");
+        dataList.add(videoCategoryBean);
         myAdapter.notifyDataSetChanged();
     }
 
@@ -203,14 +203,14 @@ public class VideoCategoryWrapFragment extends LazyFragment {
 
         @Override
         public Fragment getFragmentForPage(int position) {
-            VideoItemFragment tamItemFragment = new VideoItemFragment();
+            VideoItemFragment itemFragment = new VideoItemFragment();
             Bundle bundle = new Bundle();
             bundle.putString(VideoItemFragment.INTENT_STRING_TABNAME, tabName);
             // These keys must match the ones VideoItemFragment reads in onCreateViewLazy.
             bundle.putInt("CategoryId", dataList.get(position).getId());
             bundle.putString("category", dataList.get(position).getName());
-            tamItemFragment.setArguments(bundle);
-            return tamItemFragment;
+            itemFragment.setArguments(bundle);
+            return itemFragment;
         }
 
         @Override

@@ -131,7 +131,7 @@ public class VideoItemFragment extends LazyFragment implements AdapterView.OnIte
                         // The initial load uses 1, and each load-more request asks for the next
                         // page; onError steps back, so a failed page is asked for again.
                         page++;
-                        getRemenTuijian(page);
+                        getMails(page);
                     }
                 }, 0);
             }
@@ -140,7 +140,7 @@ public class VideoItemFragment extends LazyFragment implements AdapterView.OnIte
         refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setDisableContentWhenRefresh(true);
         refreshLayout.setDisableContentWhenLoading(true);
-        getRemenTuijian(page);
+        getMails(page);
     }
 
     int mydy = 0;
@@ -152,7 +152,7 @@ public class VideoItemFragment extends LazyFragment implements AdapterView.OnIte
 
     }
 
-    public void getRemenTuijian(final int page) {
+    public void getMails(final int page) {
         RequestParams params = TrStatic.getParams("/gongkaimail");
         // String concatenation sends a null category as the text "null".
         params.addQueryStringParameter("category", "" + category);

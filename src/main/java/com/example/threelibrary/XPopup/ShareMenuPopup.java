@@ -109,7 +109,7 @@ public class ShareMenuPopup extends BottomPopupView {
     public void doShare(SHARE_MEDIA type) {
         // The share is bound to whichever activity AppManager reports as current, not to the
         // popup's own context, so it must be called while that activity is in front.
-        ShareAction shareAction2 = new ShareAction(AppManager.getAppManager().currentActivity());
+        ShareAction shareAction = new ShareAction(AppManager.getAppManager().currentActivity());
         UMWeb web = new UMWeb(shareInfo.getShareUrl());
         web.setTitle(shareInfo.getTitle());//标题
         // The thumbnail is added only when an image URL exists; otherwise the web card is sent
@@ -119,7 +119,7 @@ public class ShareMenuPopup extends BottomPopupView {
         }
         web.setDescription(shareInfo.getSummary());
 
-        shareAction2.setPlatform(type).withMedia(web).setCallback(shareListener).share();
+        shareAction.setPlatform(type).withMedia(web).setCallback(shareListener).share();
         delayClose();
     }
 

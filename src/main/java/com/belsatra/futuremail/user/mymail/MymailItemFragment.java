@@ -142,7 +142,7 @@ public class MymailItemFragment extends LazyFragment implements AdapterView.OnIt
                         // The page counter advances before the request, and the new value is the
                         // page that gets fetched.
                         page++;
-                        getRemenTuijian(page);
+                        getMails(page);
                     }
                 }, 0);
             }
@@ -151,14 +151,14 @@ public class MymailItemFragment extends LazyFragment implements AdapterView.OnIt
         refreshLayout.setEnableAutoLoadMore(true);//开启自动加载功能（非必须）
         refreshLayout.setDisableContentWhenRefresh(true);//是否在刷新的时候禁止列表的操作
         refreshLayout.setDisableContentWhenLoading(true);//是否在加载的时候禁止列表的操作
-        getRemenTuijian(page);
+        getMails(page);
     }
 
     @Subscribe
     public void onEvent(EventUtil eventUtil) {
     }
 
-    public void getRemenTuijian(final int page) {
+    public void getMails(final int page) {
         org.xutils.http.RequestParams params = TrStatic.getParams("/myMail");
         params.addQueryStringParameter("page", page + "");
 

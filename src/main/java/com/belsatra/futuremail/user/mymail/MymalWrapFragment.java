@@ -200,14 +200,14 @@ public class MymalWrapFragment extends LazyFragment {
 
         @Override
         public Fragment getFragmentForPage(int position) {
-            MymailItemFragment newsItemFragment = new MymailItemFragment();
+            MymailItemFragment itemFragment = new MymailItemFragment();
             Bundle bundle = new Bundle();
             bundle.putString(MymailItemFragment.INTENT_STRING_TABNAME, tabName);
             // These keys must match the ones MymailItemFragment reads in onCreateViewLazy.
             bundle.putInt("CategoryId",dataList.get(position).getId());
             bundle.putString("category",dataList.get(position).getName());
-            newsItemFragment.setArguments(bundle);
-            return newsItemFragment;
+            itemFragment.setArguments(bundle);
+            return itemFragment;
         }
 
         @Override

@@ -184,7 +184,7 @@ public class MyApplication extends BaseApplication {
             @Override
             public void dealWithCustomAction(final Context context, final UMessage uMessage) {
                 String extra = uMessage.custom;
-                if (HomeActivity.running == true) {
+                if (HomeActivity.running) {
                     UpushRecevier.UpushNotificatuionOpen(context, extra);
                 } else {
                     Bundle bundle = new Bundle();

@@ -103,7 +103,7 @@ public class SubmitActivity extends MActivity {
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b == true) {
+                if (b) {
                     page_mail.setVisibility(View.VISIBLE);
                 } else {
                     page_mail.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class SubmitActivity extends MActivity {
         open_box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b == true) {
+                if (b) {
                     open = 1;
                 } else {
                     open = 2;

@@ -113,7 +113,7 @@ public class VideoCategoryWrapFragment extends LazyFragment {
         Logger.d(tab_wrap.getY());
         int fromY = -tab_wrap.getHeight();
 
-        ObjectAnimator oa = ObjectAnimator.ofFloat(tab_wrap, "y", new float[]{tab_wrap.getY(),fromY});
+        ObjectAnimator oa = ObjectAnimator.ofFloat(tab_wrap, "y", tab_wrap.getY(), fromY);
         oa.setDuration(500);
         oa.start();
     }
@@ -124,7 +124,7 @@ public class VideoCategoryWrapFragment extends LazyFragment {
     public void menuVisible() {
         menushow = true;
 
-        ObjectAnimator oa = ObjectAnimator.ofFloat(tab_wrap, "y", new float[]{tab_wrap.getY(), 0f});
+        ObjectAnimator oa = ObjectAnimator.ofFloat(tab_wrap, "y", tab_wrap.getY(), 0f);
         oa.setInterpolator(new DecelerateInterpolator());
         oa.setDuration(500);
         oa.start();

@@ -22,6 +22,7 @@ import com.example.threelibrary.util.SoftInputUtil;
 import com.example.threelibrary.util.StringUtils;
 import com.example.threelibrary.util.TrStatic;
 import com.example.threelibrary.view.title.CommonTitleBar;
+import com.orhanobut.logger.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -46,10 +47,10 @@ public class SearchParentBaseActivity extends BaseActivity {
 
         // Codes 10008 and 10009 both close this page, and the event is still passed to super after
         // finish() is called.
-        if (event.getCode().intValue() == 10008) {
+        if (event.getCode() == 10008) {
             finish();
         }
-        if (event.getCode().intValue() == 10009) {
+        if (event.getCode() == 10009) {
             finish();
         }
         super.doEvent(event);
@@ -202,8 +203,8 @@ public class SearchParentBaseActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                com.orhanobut.logger.Logger.d("输入了");
-                com.orhanobut.logger.Logger.d(s);
+                Logger.d("输入了");
+                Logger.d(s);
             }
 
             @Override

@@ -20,6 +20,8 @@ import com.example.threelibrary.util.DisplayUtil;
 import com.example.threelibrary.util.TrStatic;
 import com.shizhefei.view.indicator.Indicator;
 import com.shizhefei.view.indicator.IndicatorViewPager;
+import com.shizhefei.view.indicator.slidebar.ColorBar;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,8 +47,8 @@ public class SongSheetActivity extends BaseActivity {
         ViewPager viewPager = findViewById(R.id.fragment_tabmain_viewPager);
         Indicator indicator = findViewById(R.id.fragment_tabmain_indicator);
 
-        indicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(0xFF2196F3, Color.GRAY).setSize(12f * 1.3f, 12f));
-        indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.ColorBar(thisActivity, 0xFF2196F3, 4));
+        indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(0xFF2196F3, Color.GRAY).setSize(12f * 1.3f, 12f));
+        indicator.setScrollBar(new ColorBar(thisActivity, 0xFF2196F3, 4));
 
         indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
 

@@ -34,6 +34,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -159,7 +160,7 @@ public class MymailItemFragment extends LazyFragment implements AdapterView.OnIt
     }
 
     public void getMails(final int page) {
-        org.xutils.http.RequestParams params = TrStatic.getParams("/myMail");
+        RequestParams params = TrStatic.getParams("/myMail");
         params.addQueryStringParameter("page", page + "");
 
         Static.getWebData(params, new TrStatic.XCallBack() {
@@ -210,7 +211,7 @@ public class MymailItemFragment extends LazyFragment implements AdapterView.OnIt
             }
 
             @Override
-            public void onCancelled(org.xutils.common.Callback.CancelledException e) {
+            public void onCancelled(Callback.CancelledException e) {
 
             }
 

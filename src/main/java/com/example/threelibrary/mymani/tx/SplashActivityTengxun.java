@@ -1,5 +1,7 @@
 package com.example.threelibrary.mymani.tx;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 import com.example.threelibrary.BaseActivity;
 
 /**
@@ -7,7 +9,7 @@ import com.example.threelibrary.BaseActivity;
  */
 public class SplashActivityTengxun extends BaseActivity {
     @Override
-    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+    public CreationExtras getDefaultViewModelCreationExtras() {
         return super.getDefaultViewModelCreationExtras();
     }
 }
